@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Final class with no members; it carries no state or behaviour.
+ */
+public final class Marker {
+
+}

@@ -1,0 +1,829 @@
+package com.app.candymath.Activity;
+
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.app.candymath.R;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.p.d;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+public class DivActivity extends AppCompatActivity implements View.OnClickListener {
+    private TextView dividendView;
+    private TextView operationView, divisorView;
+    private TextView optionOneView, optionTwoView, optionThreeView, optionFourView, answerView, timerView;
+    private ImageView finishImage, nextImage;
+    MediaPlayer mediaPlayer;
+    Animation anim;
+    CountDownTimer timer;
+    Random random;
+    List<String> ans = new ArrayList<>();
+    Random ans2;
+    Random ans4;
+    Random ans5;
+    String rightAnswer, wrongAnswerOne, wrongAnswerTwo, wrongAnswerThree;
+    private String levelName;
+    public String difficulty;
+    private AdView mAdView;
+    g mInterstitialAd;
+    int A_one,A_two,valid=0,dividend,divisor;
+    float quotient,wrongQuotientOne,wrongQuotientTwo,wrongQuotientThree;
+    int quotient_min_one=1;
+    int quotient_max_one=5;
+    int quotient_min_two=5;
+    int quotient_max_two=10;
+    int min_s=1;
+    int min_two=1;
+    int max_s=99;
+    int max_vs=49;
+    int max_two=9;
+    com.google.android.gms.ads.p.c mRewardedVideoAd;
+    int rndm_cnt=0;
+    public int right_cnt=0,wrong_cnt=0,count=0,choice_count=0;
+
+
+
+    public void showInterstitialAd() {
+        if (mInterstitialAd.b()) {
+            mInterstitialAd.c();
+        }
+
+    }
+
+
+    public void level_set_up() {
+        difficulty="Hard";
+        // Only Hard uses this 30 second timer, ticking once per second. The label is not zero
+        // padded, so 9 seconds shows "00:9". A new timer is created on every Hard question, so
+        // callers cancel the previous one before calling this.
+        timer = new CountDownTimer(30000, 1000) {
+
+            public void onTick(long millisUntilFinished) {
+                timerView.setText("00:" + millisUntilFinished / 1000);
+            }
+
+            // On timeout the right option is highlighted, but the options stay enabled and can
+            // still be answered.
+            public void onFinish() {
+                if (optionOneView.getText().equals(rightAnswer)) {
+                    optionOneView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                }
+                if (optionTwoView.getText().equals(rightAnswer)) {
+                    optionTwoView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                }
+                if (optionThreeView.getText().equals(rightAnswer)) {
+                    optionThreeView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                }
+                if (optionFourView.getText().equals(rightAnswer)) {
+                    optionFourView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                }
+                timerView.setText("Timeout");
+
+            }
+
+        }.start();
+        // The Hard range is a dividend of 1 to 998 and a divisor of 1 to 98. There is no
+        // divisibility rule here, so the quotient is usually fractional and is shown rounded.
+        dividend = random.nextInt(998) + 1;
+        divisor = ans2.nextInt(98) + 1;
+        A_one = ans4.nextInt(quotient_max_one - quotient_min_one + 1) + quotient_min_one;
+        A_two = ans5.nextInt(quotient_max_two - quotient_min_two + 1) + quotient_min_two;
+        // The pair is redrawn until the dividend exceeds the divisor, with at most ten tries. Once
+        // a pair passes, later passes only re-check the same pair, so valid stays 1. If all ten
+        // tries fail, valid is 0 and the views, the quotient and the distractors keep the previous
+        // question's values.
+        for (int k = 0; k < 10; k++) {
+            if (dividend > divisor) {
+                valid = 1;
+
+            } else {
+                valid = 0;
+                dividend = random.nextInt(998) + 1;
+                divisor = ans2.nextInt(98) + 1;
+            }
+        }
+        if (valid == 1) {
+            dividendView.setText(Integer.toString(dividend));
+            divisorView.setText(Integer.toString(divisor));
+            // The float cast keeps the fraction. For example, 7 / 3 gives 2.333….
+            quotient = (float) dividend / divisor;
+            // A_one is 1 to 5 and A_two is 5 to 10, so both distractors lie above the true
+            // quotient. They can be equal to each other when both offsets are 5.
+            wrongQuotientOne = A_one + quotient;
+            // This distractor adds the dividend itself. For 7 / 3 it is 9.333…, shown as "9.33".
+            wrongQuotientTwo = dividend + quotient;
+            wrongQuotientThree = quotient + A_two;
+
+        }
+        // "##.##" keeps at most two fraction digits and drops trailing zeros, using
+        // DecimalFormat's default half-even rounding. For example, 2.333… becomes "2.33", 2.5
+        // stays "2.5" and 3.0 becomes "3". The integer part is never cut. The option checks
+        // compare text with this string, so every option must go through the same pattern.
+        rightAnswer = new DecimalFormat("##.##").format(quotient);
+        wrongAnswerOne = new DecimalFormat("##.##").format(wrongQuotientOne);
+        wrongAnswerTwo = new DecimalFormat("##.##").format(wrongQuotientTwo);
+        wrongAnswerThree = new DecimalFormat("##.##").format(wrongQuotientThree);
+        ans.clear();
+        ans.add(rightAnswer);
+        ans.add(wrongAnswerOne);
+        ans.add(wrongAnswerTwo);
+        ans.add(wrongAnswerThree);
+        // The right answer is added first and then shuffled, so its position is random. Two
+        // options can still show the same text, and a click is judged only by matching
+        // rightAnswer.
+        Collections.shuffle(ans);
+        optionOneView.setText(ans.get(0));
+        optionTwoView.setText(ans.get(1));
+        optionThreeView.setText(ans.get(2));
+        optionFourView.setText(ans.get(3));
+        // Backgrounds and enabled state are reset here because the click handlers and the timeout
+        // leave them marked and disabled.
+        optionOneView.setBackground(getResources().getDrawable(R.drawable.ans_style, null));
+        optionTwoView.setBackground(getResources().getDrawable(R.drawable.ans_style, null));
+        optionThreeView.setBackground(getResources().getDrawable(R.drawable.ans_style, null));
+        optionFourView.setBackground(getResources().getDrawable(R.drawable.ans_style, null));
+        optionOneView.setEnabled(true);
+        optionTwoView.setEnabled(true);
+        optionThreeView.setEnabled(true);
+        optionFourView.setEnabled(true);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_div);
+
+        dividendView = (TextView) findViewById(R.id.tvone);
+
+        operationView = (TextView) findViewById(R.id.tvOperation);
+        divisorView = (TextView) findViewById(R.id.tvtwo);
+        optionOneView = (TextView) findViewById(R.id.optionone);
+        optionTwoView = (TextView) findViewById(R.id.optiontwo);
+        optionThreeView = (TextView) findViewById(R.id.optionthree);
+        optionFourView = (TextView) findViewById(R.id.optionfour);
+        answerView = findViewById(R.id.tvAns);
+        timerView = findViewById(R.id.timer);
+        nextImage = findViewById(R.id.ivNext);
+        finishImage = findViewById(R.id.ivFinish);
+        optionOneView.setOnClickListener(this);
+        optionTwoView.setOnClickListener(this);
+        optionThreeView.setOnClickListener(this);
+        optionFourView.setOnClickListener(this);
+        nextImage.setOnClickListener(this);
+        finishImage.setOnClickListener(this);
+
+        anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_left);
+        nextImage.setAnimation(anim);
+
+        h.a(this, getString(R.string.add_id));
+        mAdView = findViewById(R.id.adView);
+        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a_2().a();
+        mAdView.a(adRequest);
+        mInterstitialAd = new g(DivActivity.this);
+        mInterstitialAd.a(getString(R.string.interstitial_full_screen));
+        mInterstitialAd.a(adRequest);
+
+        mInterstitialAd.a(new a_2() {
+            @Override
+            public void a() {
+                super.a();
+
+                // The level name selects the generator for the next question. It uses the same
+                // mapping as onCreate and the Next button, and the two must stay in step.
+                if(levelName.equalsIgnoreCase("Easy")){
+                    ans1();
+                }
+                else if(levelName.equalsIgnoreCase("Very_Easy")){
+                    veasy();
+                }
+                else if(levelName.equalsIgnoreCase("Medium")){
+                    med_setup();
+                }
+                else if(levelName.equalsIgnoreCase("Hard"))
+                {
+                    // The running timer is cancelled before level_set_up creates another, so that
+                    // only one countdown writes to timerView.
+                    timer.cancel();
+                    timerView.setVisibility(View.VISIBLE);
+                    level_set_up();
+                }
+
+            }
+
+            @Override
+            public void d() {
+            }
+        });
+
+        mRewardedVideoAd = h.a(DivActivity.this);
+        loadRewardedAd();
+
+        mAdView.setAdListener(new a_2() {
+            @Override
+            public void a(int i) {
+
+            }
+            @Override
+            public void e() {
+                super.e();
+
+            }
+            @Override
+            public void a() {
+
+                Toast.makeText(getApplicationContext(), "Ad is closed!", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void d() {
+
+            }
+            @Override
+            public void c() {
+                Toast.makeText(getApplicationContext(), "Ad left application!", Toast.LENGTH_SHORT).show();
+            }
+
+        });
+
+        // The generators are created here but first used by the question builders below. Building
+        // a question before this point would hit a null Random.
+        random = new Random();
+        ans2 = new Random();
+        ans4 = new Random();
+        ans5 = new Random();
+
+        Intent msg = getIntent();
+        // A missing "level" extra makes levelName null, and the equalsIgnoreCase calls below would
+        // then throw. An unknown name only shows the toast, and no question is generated.
+        levelName = msg.getStringExtra("level");
+        if (levelName.equalsIgnoreCase("Easy")) {
+
+            ans1();
+        }
+        else if(levelName.equalsIgnoreCase("Very_Easy")){
+            veasy();
+        }
+        else if (levelName.equalsIgnoreCase("Medium")){
+            med_setup();
+        }
+        else if(levelName.equalsIgnoreCase("Hard")) {
+
+
+            level_set_up();
+        }
+        else{
+            Toast.makeText(this, "No Data Found", Toast.LENGTH_SHORT).show();
+        }
+
+
+    }
+
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.optionone:
+
+                // choice_count counts answered questions. count becomes 1 on the first answer and
+                // then grows with each Next press, so it counts questions shown, including skipped
+                // ones.
+                choice_count++;
+                if(choice_count==1){
+                    count = 1;
+                }
+
+                // Hiding the label on an answer stops the Hard countdown from showing, but the
+                // timer itself keeps running until Next cancels it.
+                timerView.setVisibility(View.GONE);
+                if (optionOneView.getText().equals(rightAnswer)) {
+
+                    // All four options are disabled after any pick, so each question is scored at
+                    // most once.
+                    optionOneView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                    optionTwoView.setEnabled(false);
+                    optionThreeView.setEnabled(false);
+                    optionFourView.setEnabled(false);
+                    optionOneView.setEnabled(false);
+                    cevent();
+                    right_cnt++;
+                } else {
+                    optionOneView.setBackground(getResources().getDrawable(R.drawable.wrong_ans, null));
+
+                    optionOneView.setEnabled(false);
+                    optionTwoView.setEnabled(false);
+                    optionThreeView.setEnabled(false);
+                    optionFourView.setEnabled(false);
+                    // After a wrong pick, the option whose text equals rightAnswer is also
+                    // highlighted so the player sees the answer.
+                    if (optionTwoView.getText().equals(rightAnswer)) {
+                        optionTwoView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                    }
+                    if (optionThreeView.getText().equals(rightAnswer)) {
+                        optionThreeView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                    }
+                    if (optionFourView.getText().equals(rightAnswer)) {
+                        optionFourView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                    }
+                    wevent();
+                    wrong_cnt++;
+                }
+                answerView.setText(rightAnswer);
+                break;
+            case R.id.optiontwo:
+
+                choice_count++;
+                if(choice_count==1){
+                    count = 1;
+                }
+
+                timerView.setVisibility(View.GONE);
+                if (optionTwoView.getText().equals(rightAnswer)) {
+
+                    optionTwoView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                    optionOneView.setEnabled(false);
+                    optionThreeView.setEnabled(false);
+                    optionFourView.setEnabled(false);
+                    optionTwoView.setEnabled(false);
+                    cevent();
+                    right_cnt++;
+                } else {
+                    optionTwoView.setBackground(getResources().getDrawable(R.drawable.wrong_ans, null));
+
+                    optionOneView.setEnabled(false);
+                    optionTwoView.setEnabled(false);
+                    optionThreeView.setEnabled(false);
+                    optionFourView.setEnabled(false);
+                    if (optionOneView.getText().equals(rightAnswer)) {
+                        optionOneView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                    }
+                    if (optionThreeView.getText().equals(rightAnswer)) {
+                        optionThreeView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                    }
+                    if (optionFourView.getText().equals(rightAnswer)) {
+                        optionFourView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                    }
+                    wevent();
+                    wrong_cnt++;
+                }
+                answerView.setText(rightAnswer);
+                break;
+            case R.id.optionthree:
+                choice_count++;
+                if(choice_count==1){
+                    count = 1;
+                }
+
+                timerView.setVisibility(View.GONE);
+                if (optionThreeView.getText().equals(rightAnswer)) {
+
+                    optionThreeView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                    optionTwoView.setEnabled(false);
+                    optionOneView.setEnabled(false);
+                    optionFourView.setEnabled(false);
+                    optionThreeView.setEnabled(false);
+                    cevent();
+                    right_cnt++;
+                } else {
+                    optionThreeView.setBackground(getResources().getDrawable(R.drawable.wrong_ans, null));
+
+                    optionOneView.setEnabled(false);
+                    optionTwoView.setEnabled(false);
+                    optionThreeView.setEnabled(false);
+                    optionFourView.setEnabled(false);
+                    if (optionOneView.getText().equals(rightAnswer)) {
+                        optionOneView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                    }
+                    if (optionTwoView.getText().equals(rightAnswer)) {
+                        optionTwoView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                    }
+                    if (optionFourView.getText().equals(rightAnswer)) {
+                        optionFourView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                    }
+                    wevent();
+                    wrong_cnt++;
+                }
+                answerView.setText(rightAnswer);
+                break;
+            case R.id.optionfour:
+                choice_count++;
+                if(choice_count==1){
+                    count = 1;
+                }
+
+                timerView.setVisibility(View.GONE);
+                if (optionFourView.getText().equals(rightAnswer)) {
+
+                    optionFourView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                    optionTwoView.setEnabled(false);
+                    optionThreeView.setEnabled(false);
+                    optionOneView.setEnabled(false);
+                    optionFourView.setEnabled(false);
+                    cevent();
+                    right_cnt++;
+                } else {
+                    optionFourView.setBackground(getResources().getDrawable(R.drawable.wrong_ans, null));
+
+                    optionOneView.setEnabled(false);
+                    optionTwoView.setEnabled(false);
+                    optionThreeView.setEnabled(false);
+                    optionFourView.setEnabled(false);
+                    if (optionOneView.getText().equals(rightAnswer)) {
+                        optionOneView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                    }
+                    if (optionThreeView.getText().equals(rightAnswer)) {
+                        optionThreeView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                    }
+                    if (optionTwoView.getText().equals(rightAnswer)) {
+                        optionTwoView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
+                    }
+                    wevent();
+                    wrong_cnt++;
+                }
+                answerView.setText(rightAnswer);
+                break;
+
+            case R.id.ivNext:
+                answerView.setText("");
+
+
+
+                // rndm_cnt counts Next presses and drives the ad cadence. Every 12th press
+                // rebuilds the interstitial, and every 10th press sets the rewarded listener. At
+                // 60 both happen.
+                rndm_cnt++;
+                count++;
+
+                if(rndm_cnt%12==0){
+                    com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a_2().a();
+                    mInterstitialAd = new g(DivActivity.this);
+                    mInterstitialAd.a(getString(R.string.interstitial_full_screen));
+                    mInterstitialAd.a(adRequest);
+                    mInterstitialAd.a(new a_2() {
+                        @Override
+                        public void a() {
+                            super.a();
+
+                            if(levelName.equalsIgnoreCase("Easy")){
+                                ans1();
+                            }
+                            else if(levelName.equalsIgnoreCase("Very_Easy")){
+                                veasy();
+                            }
+                            else if(levelName.equalsIgnoreCase("Medium")){
+                                med_setup();
+                            }
+                            else if(levelName.equalsIgnoreCase("Hard"))
+                            {
+                                timer.cancel();
+                                timerView.setVisibility(View.VISIBLE);
+                                level_set_up();
+                            }
+
+                        }
+
+                        @Override
+                        public void d() {
+                            // Showing is done from this callback, after the request made just
+                            // above, rather than right away.
+                            showInterstitialAd();
+                        }
+                    });
+                }
+
+                if(rndm_cnt%10==0){
+                    mRewardedVideoAd.a(new d() {
+                        @Override
+                        public void y() {
+                            Toast.makeText(getBaseContext(), "Ad left application.",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void j0() {
+                            // The rewarded ad is shown only from its loaded callback.
+                            mRewardedVideoAd.r();
+                            Toast.makeText(getBaseContext(), "Ad loaded.",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void z() {
+                            Toast.makeText(getBaseContext(), "Ad opened.",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void u() {
+                            Toast.makeText(getBaseContext(), "Ad started.",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void b(int i) {
+                            Toast.makeText(getBaseContext(), "Ad failed to load.",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void a(com.google.android.gms.ads.p.b_2 rewardItem) {
+                            Toast.makeText(getBaseContext(), "Ad triggered reward.",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void x() {
+                            Toast.makeText(getBaseContext(), "Ad closed.",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void w() {
+
+                        }
+                    });
+                }
+                // The navigation sound plays before the next question is built.
+                navevent();
+                if(levelName.equalsIgnoreCase("Easy")){
+                    ans1();
+                }
+                else if(levelName.equalsIgnoreCase("Very_Easy")){
+                    veasy();
+                }
+                else if(levelName.equalsIgnoreCase("Medium")){
+                    med_setup();
+                }
+                else
+                {
+                    if(levelName.equalsIgnoreCase("Hard")) {
+                        // The current Hard timer is cancelled before level_set_up starts a new
+                        // one. Without this, an old timer would keep writing to timerView and
+                        // could fire its timeout on the new question.
+                        timer.cancel();
+                        timerView.setVisibility(View.VISIBLE);
+                        level_set_up();
+                    }
+                    // the next arrow is only animated on the untimed levels
+                    break;
+                }
+
+
+                nextImage.startAnimation(anim);
+
+                break;
+            case R.id.ivFinish:
+                // The counters, the difficulty label set by the last builder and the operation
+                // name are passed to the score screen. finish() removes this activity from the
+                // back stack.
+                Intent intent = new Intent(DivActivity.this, FinalScoreActivity.class);
+                intent.putExtra("rightAns", right_cnt);
+                intent.putExtra("wrongAns", wrong_cnt);
+                intent.putExtra("total", count);
+                intent.putExtra("selectedAns", choice_count);
+                intent.putExtra("level", difficulty);
+                intent.putExtra("operation", "Division");
+                startActivity(intent);
+                finish();
+
+                break;
+
+
+        }
+    }
+
+
+    /**
+     * Medium uses a dividend of 1 to 198 and a divisor of 1 to 48, with the same
+     * dividend-greater-than-divisor rule and formatting as Hard, but with no timer.
+     */
+    public void med_setup() {
+        difficulty="Medium";
+        timerView.setVisibility(View.GONE);
+        dividend = random.nextInt(198) + 1;
+        divisor = ans2.nextInt(48) + 1;
+        A_one = ans4.nextInt(quotient_max_one - quotient_min_one + 1) + quotient_min_one;
+        A_two = ans5.nextInt(quotient_max_two - quotient_min_two + 1) + quotient_min_two;
+        for (int k = 0; k < 10; k++) {
+            if (dividend > divisor) {
+                valid = 1;
+
+            } else {
+                valid = 0;
+                dividend = random.nextInt(198) + 1;
+                divisor = ans2.nextInt(48) + 1;
+            }
+        }
+        if (valid == 1) {
+            dividendView.setText(Integer.toString(dividend));
+            divisorView.setText(Integer.toString(divisor));
+            quotient = (float) dividend / divisor;
+            wrongQuotientOne = A_one + quotient;
+            wrongQuotientTwo = dividend + quotient;
+            wrongQuotientThree = quotient + A_two;
+
+        }
+        rightAnswer = new DecimalFormat("##.##").format(quotient);
+        wrongAnswerOne = new DecimalFormat("##.##").format(wrongQuotientOne);
+        wrongAnswerTwo = new DecimalFormat("##.##").format(wrongQuotientTwo);
+        wrongAnswerThree = new DecimalFormat("##.##").format(wrongQuotientThree);
+        ans.clear();
+        ans.add(rightAnswer);
+        ans.add(wrongAnswerOne);
+        ans.add(wrongAnswerTwo);
+        ans.add(wrongAnswerThree);
+        Collections.shuffle(ans);
+        optionOneView.setText(ans.get(0));
+        optionTwoView.setText(ans.get(1));
+        optionThreeView.setText(ans.get(2));
+        optionFourView.setText(ans.get(3));
+        optionOneView.setBackground(getResources().getDrawable(R.drawable.ans_style, null));
+        optionTwoView.setBackground(getResources().getDrawable(R.drawable.ans_style, null));
+        optionThreeView.setBackground(getResources().getDrawable(R.drawable.ans_style, null));
+        optionFourView.setBackground(getResources().getDrawable(R.drawable.ans_style, null));
+        optionOneView.setEnabled(true);
+        optionTwoView.setEnabled(true);
+        optionThreeView.setEnabled(true);
+        optionFourView.setEnabled(true);
+    }
+
+
+    /**
+     * Very Easy uses a dividend of 1 to 48 (1 + nextInt(48)) and a divisor of 1 to 8 (nextInt(8) +
+     * 1). Pairs are kept only when they divide exactly, so the answer is a whole number.
+     */
+    public void veasy() {
+        difficulty="Very Easy";
+        timerView.setVisibility(View.GONE);
+        dividend = min_s + random.nextInt(max_vs - min_s);
+        divisor = ans2.nextInt(max_two - min_two) + min_two;
+        A_one = ans4.nextInt(quotient_max_one - quotient_min_one + 1) + quotient_min_one;
+        A_two = ans5.nextInt(quotient_max_two - quotient_min_two + 1) + quotient_min_two;
+        // The loop keeps a pair only when it divides exactly, with up to ten draws. A divisor of 1
+        // always passes.
+        for (int k = 0; k < 10; k++) {
+            if (dividend % divisor == 0) {
+                valid = 1;
+
+            } else {
+                valid = 0;
+                dividend = min_s + random.nextInt(max_vs - min_s);
+                divisor = ans2.nextInt(max_two - min_two) + min_two;
+            }
+        }
+        if (valid == 1) {
+            dividendView.setText(Integer.toString(dividend));
+            divisorView.setText(Integer.toString(divisor));
+            // integer division; the dividend is a multiple of the divisor here
+            quotient = dividend / divisor;
+            wrongQuotientOne = A_one + quotient;
+            // With a whole-number quotient, quotient + 2 can match quotient + A_one when A_one is
+            // 2, which gives two identical wrong options.
+            wrongQuotientTwo = 2.0f + quotient;
+            wrongQuotientThree = quotient + A_two;
+
+        }
+        rightAnswer = new DecimalFormat("##.##").format(quotient);
+        wrongAnswerOne = new DecimalFormat("##.##").format(wrongQuotientOne);
+        wrongAnswerTwo = new DecimalFormat("##.##").format(wrongQuotientTwo);
+        wrongAnswerThree = new DecimalFormat("##.##").format(wrongQuotientThree);
+        ans.clear();
+        ans.add(rightAnswer);
+        ans.add(wrongAnswerOne);
+        ans.add(wrongAnswerTwo);
+        ans.add(wrongAnswerThree);
+        Collections.shuffle(ans);
+        optionOneView.setText(ans.get(0));
+        optionTwoView.setText(ans.get(1));
+        optionThreeView.setText(ans.get(2));
+        optionFourView.setText(ans.get(3));
+        optionOneView.setBackground(getResources().getDrawable(R.drawable.ans_style, null));
+        optionTwoView.setBackground(getResources().getDrawable(R.drawable.ans_style, null));
+        optionThreeView.setBackground(getResources().getDrawable(R.drawable.ans_style, null));
+        optionFourView.setBackground(getResources().getDrawable(R.drawable.ans_style, null));
+        optionOneView.setEnabled(true);
+        optionTwoView.setEnabled(true);
+        optionThreeView.setEnabled(true);
+        optionFourView.setEnabled(true);
+    }
+
+
+    /**
+     * Easy is the same as Very Easy, but the dividend range is 1 to 98 (1 + nextInt(98)).
+     */
+    public void ans1() {
+        difficulty="Easy";
+        timerView.setVisibility(View.GONE);
+        dividend = min_s + random.nextInt(max_s - min_s);
+        divisor = ans2.nextInt(max_two - min_two) + min_two;
+        A_one = ans4.nextInt(quotient_max_one - quotient_min_one + 1) + quotient_min_one;
+        A_two = ans5.nextInt(quotient_max_two - quotient_min_two + 1) + quotient_min_two;
+        for (int k = 0; k < 10; k++) {
+            if (dividend % divisor == 0) {
+                valid = 1;
+
+            } else {
+                valid = 0;
+                dividend = min_s + random.nextInt(max_s - min_s);
+                divisor = ans2.nextInt(max_two - min_two) + min_two;
+            }
+        }
+        if (valid == 1) {
+            dividendView.setText(Integer.toString(dividend));
+            divisorView.setText(Integer.toString(divisor));
+            // integer division; the dividend is a multiple of the divisor here
+            quotient = dividend / divisor;
+            wrongQuotientOne = A_one + quotient;
+            wrongQuotientTwo = 2.0f + quotient;
+            wrongQuotientThree = quotient + A_two;
+
+        }
+        rightAnswer = new DecimalFormat("##.##").format(quotient);
+        wrongAnswerOne = new DecimalFormat("##.##").format(wrongQuotientOne);
+        wrongAnswerTwo = new DecimalFormat("##.##").format(wrongQuotientTwo);
+        wrongAnswerThree = new DecimalFormat("##.##").format(wrongQuotientThree);
+        ans.clear();
+        ans.add(rightAnswer);
+        ans.add(wrongAnswerOne);
+        ans.add(wrongAnswerTwo);
+        ans.add(wrongAnswerThree);
+        Collections.shuffle(ans);
+        optionOneView.setText(ans.get(0));
+        optionTwoView.setText(ans.get(1));
+        optionThreeView.setText(ans.get(2));
+        optionFourView.setText(ans.get(3));
+        optionOneView.setBackground(getResources().getDrawable(R.drawable.ans_style, null));
+        optionTwoView.setBackground(getResources().getDrawable(R.drawable.ans_style, null));
+        optionThreeView.setBackground(getResources().getDrawable(R.drawable.ans_style, null));
+        optionFourView.setBackground(getResources().getDrawable(R.drawable.ans_style, null));
+        optionOneView.setEnabled(true);
+        optionTwoView.setEnabled(true);
+        optionThreeView.setEnabled(true);
+        optionFourView.setEnabled(true);
+    }
+
+
+    /**
+     * The previous player is reset and released before a new one is created, so only one player is
+     * held at a time. The same pattern is used in navevent and wevent.
+     */
+    private void cevent() {
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+            mediaPlayer.release();
+        }
+        // MediaPlayer.create returns null if the resource cannot be prepared, and the calls below
+        // assume it succeeded.
+        mediaPlayer = MediaPlayer.create(this, R.raw.correct);
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mediaPlayer.start();
+    }
+
+    private void navevent() {
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+            mediaPlayer.release();
+        }
+        mediaPlayer = MediaPlayer.create(this, R.raw.nav);
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mediaPlayer.start();
+    }
+
+    private void wevent() {
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+            mediaPlayer.release();
+        }
+        mediaPlayer = MediaPlayer.create(this, R.raw.xyz);
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mediaPlayer.start();
+    }
+
+
+    /**
+     * The rewarded ad is requested once at creation. Later Next presses only replace its listener.
+     */
+    private void loadRewardedAd() {
+        mRewardedVideoAd.a(getString(R.string.RewardedVideoAd),
+                new com.google.android.gms.ads.c.a_2().a());
+    }
+}

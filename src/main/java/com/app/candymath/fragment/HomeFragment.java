@@ -1,0 +1,245 @@
+package com.app.candymath.fragment;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.candymath.Activity.FirstActivity;
+import com.app.candymath.Activity.SelectLevelActivity;
+import com.app.candymath.R;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c;
+import com.google.android.gms.ads.h;
+
+/**
+ * Home screen with four operation icons, a rate dialog, a publisher link and a banner ad.
+ */
+public class HomeFragment extends g {
+
+    Context context;
+    private FirstActivity activity;
+    ImageView plusIcon, minusIcon, mulIcon, divIcon, rateIcon,moreIcon;
+    Animation rotateAnim;
+    private AdView adView;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.home_fragment, container, false);
+        plusIcon = (ImageView) view.findViewById(R.id.ivPlus);
+        minusIcon = (ImageView) view.findViewById(R.id.ivMinus);
+        mulIcon = (ImageView) view.findViewById(R.id.ivMul);
+        divIcon = (ImageView) view.findViewById(R.id.ivDiv);
+        rateIcon = (ImageView) view.findViewById(R.id.ivRate);
+        moreIcon = (ImageView) view.findViewById(R.id.ivMore);
+
+        // All six icons share this one Animation instance. The three loads after it return
+        // animations that are not kept.
+        rotateAnim = AnimationUtils.loadAnimation(c(), R.anim.rotate);
+        AnimationUtils.loadAnimation(c(), R.anim.slide_from_bottom);
+        AnimationUtils.loadAnimation(c(), R.anim.slide_in_left);
+        AnimationUtils.loadAnimation(c(), R.anim.slide_in_right);
+
+        plusIcon.setAnimation(rotateAnim);
+        minusIcon.setAnimation(rotateAnim);
+        mulIcon.setAnimation(rotateAnim);
+        divIcon.setAnimation(rotateAnim);
+        rateIcon.setAnimation(rotateAnim);
+        moreIcon.setAnimation(rotateAnim);
+
+        // Each operation icon opens SelectLevelActivity with a different "operation" extra.
+        // Whatever reads that extra has to match these exact strings, spelling included.
+        plusIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(c(), SelectLevelActivity.class);
+                intent.putExtra("operation", "Addition");
+                a(intent);
+            }
+        });
+        minusIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(c(), SelectLevelActivity.class);
+                intent.putExtra("operation", "Substraction");
+                a(intent);
+            }
+        });
+        mulIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(c(), SelectLevelActivity.class);
+                intent.putExtra("operation", "Multiplication");
+                a(intent);
+            }
+        });
+        divIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(c(), SelectLevelActivity.class);
+                intent.putExtra("operation", "Division");
+                a(intent);
+            }
+        });
+
+        rateIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // context is only assigned in c(Bundle), so this dialog depends on that method
+                // having run first.
+                final Dialog dialog = new Dialog(context);
+                dialog.setContentView(R.layout.rate_ask);
+                TextView tvLater = (TextView) dialog.findViewById(R.id.tvLater);
+                TextView tvNo = (TextView) dialog.findViewById(R.id.tvNo);
+                TextView tvNow = (TextView) dialog.findViewById(R.id.tvNow);
+
+                ImageView ivStar = (ImageView) dialog.findViewById(R.id.ivStar);
+                // The layout is set after setContentView so the dialog fills the screen width and
+                // wraps its height.
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+                // "Later" and "No" only dismiss the dialog and record no choice.
+                tvLater.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
+                tvNo.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
+                ivStar.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        android.net.Uri uri = android.net.Uri.parse("market://details?id=" + context.getPackageName());
+                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+
+                        // NO_HISTORY keeps the store screen off the back stack. NEW_DOCUMENT with
+                        // MULTIPLE_TASK opens it in a separate task.
+                        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+
+                        // The market: scheme needs a store app. Without one, startActivity throws
+                        // ActivityNotFoundException and the web URL is opened instead.
+                        try {
+                            a(goToMarket);
+
+                        } catch (ActivityNotFoundException e) {
+                            // No store app installed: fall back to the web page
+                            a(new Intent(Intent.ACTION_VIEW,
+                                    android.net.Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+
+                        }
+                        // The dialog is dismissed whether the store or the web page was opened.
+                        dialog.dismiss();
+
+
+                    }
+                });
+                // Same store launch as the star icon.
+                tvNow.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        android.net.Uri uri = android.net.Uri.parse("market://details?id=" + context.getPackageName());
+                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+
+                        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+
+                        try {
+                            a(goToMarket);
+
+                        } catch (ActivityNotFoundException e) {
+                            a(new Intent(Intent.ACTION_VIEW,
+                                    android.net.Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+
+                        }
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+            }
+        });
+
+        moreIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // This opens the publisher search in the store. The web fallback below opens this
+                // app's details page, not the publisher search.
+                android.net.Uri uri = android.net.Uri.parse("market://search?q=pub:ExampleStudio");
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+
+                goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+
+                try {
+                    a(goToMarket);
+
+                } catch (ActivityNotFoundException e) {
+                    a(new Intent(Intent.ACTION_VIEW,
+                            android.net.Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+
+                }
+
+            }
+        });
+
+        h.a(j(), a((R.string.add_id)));
+
+        adView = (AdView) view.findViewById(R.id.adView);
+
+        c adRequest = new c.a_2().a();
+
+        adView.a(adRequest);
+
+        // Every ad callback is left empty. Ad load results have no effect on the screen.
+        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void a(int i) {
+
+            }
+
+            @Override
+            public void c() {
+
+            }
+
+            @Override
+            public void d() {
+
+            }
+
+            @Override
+            public void e() {
+                super.e();
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // The host activity must be a FirstActivity, or this cast throws ClassCastException.
+        activity = (FirstActivity) c();
+        context = j();
+    }
+}
