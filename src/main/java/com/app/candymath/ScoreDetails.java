@@ -147,11 +147,11 @@ public class ScoreDetails extends AppCompatActivity {
 
 
 		adView = (AdView) findViewById(R.id.adView);
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		adView.setAdListener(new AdListener() {
 			@Override
-			public void a() {
+			public void onAdClosed() {
 			}
 
 			@Override
@@ -159,16 +159,16 @@ public class ScoreDetails extends AppCompatActivity {
 			}
 
 			@Override
-			public void c() {
+			public void onAdLeftApplication() {
 			}
 
 			@Override
-			public void d() {
+			public void onAdLoaded() {
 			}
 
 			@Override
-			public void e() {
-				super.e();
+			public void onAdOpened() {
+				super.onAdOpened();
 			}
 
 		});
@@ -181,12 +181,10 @@ public class ScoreDetails extends AppCompatActivity {
 		score = scoreDao.getScore(scoreId);
 		operationText.setText(score.operation);
 		levelText.setText(score.level);
-		// The counts are passed to setText as they are; if they are int fields they are treated as
-		// string resource ids, not text.
-		rightText.setText(score.rightCount);
-		wrongText.setText(score.wrongCount);
-		skippedText.setText(score.skippedCount);
-		scoreText.setText(score.score);
+		rightText.setText(score.rQuestions);
+		wrongText.setText(score.wQuestions);
+		skippedText.setText(score.sQuestions);
+		scoreText.setText(score.totalScore);
 
 		/************************************************Delete Event********************************************************/
 

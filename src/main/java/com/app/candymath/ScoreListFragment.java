@@ -37,7 +37,7 @@ public class ScoreListFragment extends Fragment{
 		fragment.L();
 		listView = (ListView)v.findViewById(R.id.list);
 		this.container = container;
-		ScoreDao scoreDao = new ScoreDao(c());
+		ScoreDao scoreDao = new ScoreDao(getActivity());
 		scoreRecords = scoreDao.getAllScores();
 
 		// With no records, neither an adapter nor a click listener is set, so the list stays
@@ -58,10 +58,10 @@ public class ScoreListFragment extends Fragment{
 					// Throws NumberFormatException if that text is not a whole number.
 					int sId=Integer.parseInt(scoreId);
 
-					Intent intent = new Intent(c(), ScoreDetails.class);
+					Intent intent = new Intent(getActivity(), ScoreDetails.class);
 					intent.putExtra("score_Id", sId);
 					startActivity(intent);
-					c().finish();
+					getActivity().finish();
 
 
 				}
@@ -69,7 +69,7 @@ public class ScoreListFragment extends Fragment{
 			});
 
 			// The keys id, name and dob map in order onto score_id, txtNm and txtDt.
-			adapter = new SimpleAdapter(c(), scoreRecords,
+			adapter = new SimpleAdapter(getActivity(), scoreRecords,
 					R.layout.list_detail, new String[] { "id", "name",
 							"dob"}, new int[] {
 					R.id.score_id,R.id.txtNm, R.id.txtDt });

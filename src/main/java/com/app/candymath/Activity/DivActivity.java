@@ -15,10 +15,10 @@ import android.widget.Toast;
 
 import com.app.candymath.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.p.d;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
     private String levelName;
     public String difficulty;
     private AdView mAdView;
-    g mInterstitialAd;
+    InterstitialAd mInterstitialAd;
     int A_one,A_two,valid=0,dividend,divisor;
     float quotient,wrongQuotientOne,wrongQuotientTwo,wrongQuotientThree;
     int quotient_min_one=1;
@@ -55,15 +55,15 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
     int max_s=99;
     int max_vs=49;
     int max_two=9;
-    com.google.android.gms.ads.p.c mRewardedVideoAd;
+    com.google.android.gms.ads.reward.RewardedVideoAd mRewardedVideoAd;
     int rndm_cnt=0;
     public int right_cnt=0,wrong_cnt=0,count=0,choice_count=0;
 
 
 
     public void showInterstitialAd() {
-        if (mInterstitialAd.b()) {
-            mInterstitialAd.c();
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
         }
 
     }
@@ -194,18 +194,18 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
         anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_left);
         nextImage.setAnimation(anim);
 
-        h.a(this, getString(R.string.add_id));
+        MobileAds.initialize(this, getString(R.string.add_id));
         mAdView = findViewById(R.id.adView);
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a_2().a();
-        mAdView.a(adRequest);
-        mInterstitialAd = new g(DivActivity.this);
-        mInterstitialAd.a(getString(R.string.interstitial_full_screen));
-        mInterstitialAd.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        mInterstitialAd = new InterstitialAd(DivActivity.this);
+        mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        mInterstitialAd.loadAd(adRequest);
 
-        mInterstitialAd.a(new a_2() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
 
                 // The level name selects the generator for the next question. It uses the same
                 // mapping as onCreate and the Next button, and the two must stay in step.
@@ -230,35 +230,35 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
         });
 
-        mRewardedVideoAd = h.a(DivActivity.this);
+        mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(DivActivity.this);
         loadRewardedAd();
 
-        mAdView.setAdListener(new a_2() {
+        mAdView.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
 
             }
             @Override
-            public void e() {
-                super.e();
+            public void onAdOpened() {
+                super.onAdOpened();
 
             }
             @Override
-            public void a() {
+            public void onAdClosed() {
 
                 Toast.makeText(getApplicationContext(), "Ad is closed!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
 
             }
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
                 Toast.makeText(getApplicationContext(), "Ad left application!", Toast.LENGTH_SHORT).show();
             }
 
@@ -474,14 +474,14 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
                 count++;
 
                 if(rndm_cnt%12==0){
-                    com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a_2().a();
-                    mInterstitialAd = new g(DivActivity.this);
-                    mInterstitialAd.a(getString(R.string.interstitial_full_screen));
-                    mInterstitialAd.a(adRequest);
-                    mInterstitialAd.a(new a_2() {
+                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                    mInterstitialAd = new InterstitialAd(DivActivity.this);
+                    mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+                    mInterstitialAd.loadAd(adRequest);
+                    mInterstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdClosed() {
+                            super.onAdClosed();
 
                             if(levelName.equalsIgnoreCase("Easy")){
                                 ans1();
@@ -502,7 +502,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
                             // Showing is done from this callback, after the request made just
                             // above, rather than right away.
                             showInterstitialAd();
@@ -511,53 +511,53 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
                 }
 
                 if(rndm_cnt%10==0){
-                    mRewardedVideoAd.a(new d() {
+                    mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                         @Override
-                        public void y() {
+                        public void onRewardedVideoAdLeftApplication() {
                             Toast.makeText(getBaseContext(), "Ad left application.",
                                     Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void j0() {
+                        public void onRewardedVideoAdLoaded() {
                             // The rewarded ad is shown only from its loaded callback.
-                            mRewardedVideoAd.r();
+                            mRewardedVideoAd.show();
                             Toast.makeText(getBaseContext(), "Ad loaded.",
                                     Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void z() {
+                        public void onRewardedVideoAdOpened() {
                             Toast.makeText(getBaseContext(), "Ad opened.",
                                     Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void u() {
+                        public void onRewardedVideoStarted() {
                             Toast.makeText(getBaseContext(), "Ad started.",
                                     Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void b(int i) {
+                        public void onRewardedVideoAdFailedToLoad(int i) {
                             Toast.makeText(getBaseContext(), "Ad failed to load.",
                                     Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void a(com.google.android.gms.ads.p.b_2 rewardItem) {
+                        public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
                             Toast.makeText(getBaseContext(), "Ad triggered reward.",
                                     Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void x() {
+                        public void onRewardedVideoAdClosed() {
                             Toast.makeText(getBaseContext(), "Ad closed.",
                                     Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void w() {
+                        public void onRewardedVideoCompleted() {
 
                         }
                     });
@@ -823,7 +823,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
      * The rewarded ad is requested once at creation. Later Next presses only replace its listener.
      */
     private void loadRewardedAd() {
-        mRewardedVideoAd.a(getString(R.string.RewardedVideoAd),
-                new com.google.android.gms.ads.c.a_2().a());
+        mRewardedVideoAd.loadAd(getString(R.string.RewardedVideoAd),
+                new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 }

@@ -92,10 +92,10 @@ public class FinalScoreActivity extends AppCompatActivity {
 					// subtraction.
 					scoreRecord.operation=operationText.getText().toString();
 					scoreRecord.level=levelText.getText().toString();
-					scoreRecord.right=rightQueText.getText().toString();
-					scoreRecord.wrong=wrongQueText.getText().toString();
-					scoreRecord.skipped=skippedQueText.getText().toString();
-					scoreRecord.total=queScoreText.getText().toString();
+					scoreRecord.rQuestions=rightQueText.getText().toString();
+					scoreRecord.wQuestions=wrongQueText.getText().toString();
+					scoreRecord.sQuestions=skippedQueText.getText().toString();
+					scoreRecord.totalScore=queScoreText.getText().toString();
 					
 					savedRecordId=scoreDao.insertScore(scoreRecord);
 					
@@ -344,11 +344,11 @@ public class FinalScoreActivity extends AppCompatActivity {
 
 		adView = (AdView) findViewById(R.id.adView);
 		AdRequest adView2 = new AdRequest.Builder()
-				.a();
+				.build();
 		adView.loadAd(adView2);
 		adView.setAdListener(new AdListener() {
 			@Override
-			public void a() {
+			public void onAdClosed() {
 			}
 
 			@Override
@@ -356,16 +356,16 @@ public class FinalScoreActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void c() {
+			public void onAdLeftApplication() {
 			}
 
 			@Override
-			public void d() {
+			public void onAdLoaded() {
 			}
 
 			@Override
-			public void e() {
-				super.e();
+			public void onAdOpened() {
+				super.onAdOpened();
 			}
 		});
 		

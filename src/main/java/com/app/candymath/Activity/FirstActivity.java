@@ -80,13 +80,13 @@ public class FirstActivity extends AppCompatActivity{
 	      
 
 	        // These calls run before setupDrawerToggle, so the toggle must not be touched here.
-	        j().d(false);
-	        j().f(true);
+	        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+	        getSupportActionBar().setHomeButtonEnabled(true);
 
 	        HomeFragment homeFragment = new HomeFragment();
-	        FragmentTransaction fragmentManager = e().a();
-	        fragmentManager.a(R.id.contain_frame, homeFragment, "Test Fragment");
-	        fragmentManager.a();
+	        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+	        fragmentManager.replace(R.id.contain_frame, homeFragment, "Test Fragment");
+	        fragmentManager.commit();
 	        
 	        OperationAdapter adapter = new OperationAdapter(this,
 	                R.layout.drawer_list_view_item, drawerItem);
@@ -107,7 +107,7 @@ public class FirstActivity extends AppCompatActivity{
 	    protected void onPostCreate(Bundle savedInstanceState) {
 	        super.onPostCreate(savedInstanceState);
 	        // Runs after onCreate has created the toggle, so the toggle is non-null by now.
-	        drawerToggle.b();
+	        drawerToggle.syncState();
 	    }
 	    
 	    
@@ -115,7 +115,7 @@ public class FirstActivity extends AppCompatActivity{
 	    void setupToolbar() {
 	        toolbar = (Toolbar) findViewById(R.id.toolbar);
 	        setSupportActionBar(toolbar);
-	        j().e(true);
+	        getSupportActionBar().setDisplayShowTitleEnabled(true);
 	    }
 
 	    
@@ -130,14 +130,14 @@ public class FirstActivity extends AppCompatActivity{
 	    @Override
 	    public void setTitle(CharSequence title) {
 	        this.title = title;
-	        j().a(this.title);
+	        getSupportActionBar().setTitle(this.title);
 	    }
 
 	    
 	    void setupDrawerToggle() {
 	        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name,
 	                R.string.app_name);
-	        drawerToggle.b();
+	        drawerToggle.syncState();
 	    }
 	   
 	    
@@ -155,13 +155,13 @@ public class FirstActivity extends AppCompatActivity{
 		public void onBackPressed() {
 			// Each back press adds its settings to the same builder, so the title and message are
 			// set twice; the later call of the same setter wins.
-			dialogBuilder.b(R.string.sure_msg);
-			dialogBuilder.c(R.string.confirm_exit);
-			dialogBuilder.a(R.drawable.exit);	
-	    	dialogBuilder.b(R.string.sure_msg);
+			dialogBuilder.setMessage(R.string.sure_msg);
+			dialogBuilder.setTitle(R.string.confirm_exit);
+			dialogBuilder.setIcon(R.drawable.exit);	
+	    	dialogBuilder.setMessage(R.string.sure_msg);
 	        // Not cancelable, so the dialog can only be closed through Yes or No.
-	        dialogBuilder.a(false);
-	        dialogBuilder.b("Yes",
+	        dialogBuilder.setCancelable(false);
+	        dialogBuilder.setPositiveButton("Yes",
 	                new DialogInterface.OnClickListener() {
 	                    public void onClick(DialogInterface dialog, int which) {
 	 
@@ -170,7 +170,7 @@ public class FirstActivity extends AppCompatActivity{
 	                    	FirstActivity.this.finish();
 	                    }
 	                });
-	        dialogBuilder.a("No",
+	        dialogBuilder.setNegativeButton("No",
 	                new DialogInterface.OnClickListener() {
 	                    public void onClick(DialogInterface dialog, int which) {
 	                        // if this button is clicked, just close
@@ -178,7 +178,7 @@ public class FirstActivity extends AppCompatActivity{
 	                    }
 	                });
 	 
-	        dialogBuilder.a().show(); 
+	        dialogBuilder.create().show(); 
 		}
 	    
 	    private void selectItem(int position) {
@@ -208,12 +208,12 @@ public class FirstActivity extends AppCompatActivity{
 	            break;
 	        case 4:
 	           ScoreListFragment testFragment = new ScoreListFragment();
-	           FragmentTransaction fragmentManager = e().a();
+	           FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
 	           // Replaces whatever is in the content frame and is not added to the back stack, so
 	           // back goes to the exit dialog, not the previous fragment.
-	           fragmentManager.a(R.id.contain_frame, testFragment,
+	           fragmentManager.replace(R.id.contain_frame, testFragment,
 	                    "Test Fragment");
-	            fragmentManager.a();
+	            fragmentManager.commit();
 	            break;
 	        case 5:
 	        	final Dialog dialog=new Dialog(this);
@@ -304,7 +304,7 @@ public class FirstActivity extends AppCompatActivity{
 
 	        // Closes the drawer after every choice, including positions that start another
 	        // activity.
-	        drawerLayout.a(Gravity.START);
+	        drawerLayout.closeDrawer(Gravity.START);
 	    }
 
 	    

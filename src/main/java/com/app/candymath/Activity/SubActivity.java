@@ -109,7 +109,7 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
 
   private void loadRewardedAd() {
     rewardedVideoAd.loadAd(getString(R.string.RewardedVideoAd),
-        new AdRequest.Builder().a());
+        new AdRequest.Builder().build());
   }
 
   private void playNavigationSound() {
@@ -141,8 +141,8 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
 
   public void showInterstitialAd() {
     // Show ad if it is ready
-    if (interstitialAd.b()) {
-      interstitialAd.c();
+    if (interstitialAd.isLoaded()) {
+      interstitialAd.show();
     }
   }
 
@@ -309,14 +309,14 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
            */
         if (questionCount % 12 == 0) {
 
-          AdRequest adRequest = new AdRequest.Builder().a();
+          AdRequest adRequest = new AdRequest.Builder().build();
           interstitialAd = new InterstitialAd(this);
           interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
           interstitialAd.loadAd(adRequest);
           interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-              super.a();
+            public void onAdClosed() {
+              super.onAdClosed();
               if (intentLevel.equalsIgnoreCase("Easy")) {
                 setupEasyQuestion();
               } else if (intentLevel.equalsIgnoreCase("Very_Easy")) {
@@ -331,7 +331,7 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
               showInterstitialAd();
             }
           });
@@ -344,32 +344,32 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
           rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener()
           {
             @Override
-            public void u()
+            public void onRewardedVideoStarted()
             {
               Toast.makeText(getBaseContext(), "Ad started.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void z()
+            public void onRewardedVideoAdOpened()
             {
               Toast.makeText(getBaseContext(), "Ad opened.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void j0()
+            public void onRewardedVideoAdLoaded()
             {
-              rewardedVideoAd.r();
+              rewardedVideoAd.show();
               Toast.makeText(getBaseContext(), "Ad loaded.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void x()
+            public void onRewardedVideoAdClosed()
             {
               Toast.makeText(getBaseContext(), "Ad closed.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void w()
+            public void onRewardedVideoCompleted()
             {
             }
 
@@ -380,7 +380,7 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
             }
 
             @Override
-            public void y()
+            public void onRewardedVideoAdLeftApplication()
             {
               Toast.makeText(getBaseContext(), "Ad left application.", Toast.LENGTH_SHORT).show();
             }
@@ -565,9 +565,9 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
         R.anim.slide_in_left);
 
     // Ads are initialised before the banner, interstitial and rewarded ad objects are used below.
-    MobileAds.a(this, getString(R.string.add_id));
+    MobileAds.initialize(this, getString(R.string.add_id));
     adView = findViewById(R.id.adView);
-    AdRequest adRequest = new AdRequest.Builder().a();
+    AdRequest adRequest = new AdRequest.Builder().build();
     adView.loadAd(adRequest);
 
     interstitialAd = new InterstitialAd(this);
@@ -578,8 +578,8 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
     // in the later listeners.
     interstitialAd.setAdListener(new AdListener() {
       @Override
-      public void a() {
-        super.a();
+      public void onAdClosed() {
+        super.onAdClosed();
         if (intentLevel.equalsIgnoreCase("Easy")) {
           setupEasyQuestion();
         } else if (intentLevel.equalsIgnoreCase("Very_Easy")) {
@@ -594,14 +594,14 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
       }
 
       @Override
-      public void d() {
+      public void onAdLoaded() {
 
       }
 
     });
 
     // The rewarded ad is requested once here; its listener is attached later, on question ten.
-    rewardedVideoAd = MobileAds.a(this);
+    rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
     loadRewardedAd();
 
     adView.setAdListener(new AdListener() {
@@ -610,24 +610,24 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
       } // Code to be executed when an ad request fails.
 
       @Override
-      public void a() {
+      public void onAdClosed() {
         Toast.makeText(getApplicationContext(),
             "Ad is closed!", Toast.LENGTH_SHORT).show();
 
       }
 
       @Override
-      public void d() {
+      public void onAdLoaded() {
       }
 
       @Override
-      public void e() {
+      public void onAdOpened() {
 
-        super.e();
+        super.onAdOpened();
       }
 
       @Override
-      public void c() {
+      public void onAdLeftApplication() {
         Toast.makeText(getApplicationContext(),
             "Ad left application!", Toast.LENGTH_SHORT).show();
       } // Code to be executed when the user has left the app.

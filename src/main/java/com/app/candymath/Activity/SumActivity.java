@@ -125,7 +125,7 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
         MobileAds.initialize(this, getString(R.string.add_id));
 
         bannerAd = (AdView) this.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
 
         // Prepare the Interstitial Ad
@@ -137,7 +137,7 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
 
 
         bannerAd.setAdListener(new AdListener() {
-            public void a() {
+            public void onAdClosed() {
             }
 
             @Override
@@ -145,16 +145,16 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
 
@@ -162,8 +162,8 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
         // running timer is cancelled first so that two countdowns never update timerView at once.
         interstitialAd.setAdListener(new AdListener() {
 
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
 
                 if(levelName.equalsIgnoreCase("Easy"))
                 {
@@ -192,12 +192,12 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
 
             }
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
 
         });
 
-        rewardedVideoAd = MobileAds.a(this);
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         loadRewardedAd();
 
         firstRandom = new Random();
@@ -481,15 +481,15 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
     public void showInterstitialAd()
     {
         // Shows the interstitial only if it has finished loading. Otherwise the call does nothing.
-        if (interstitialAd.b())
+        if (interstitialAd.isLoaded())
         {
-            interstitialAd.c();
+            interstitialAd.show();
         }
     }
 
     private void loadRewardedAd() {
         rewardedVideoAd.loadAd(getString(R.string.RewardedVideoAd),
-                new AdRequest.Builder().a());
+                new AdRequest.Builder().build());
     }
 
     @Override
@@ -507,7 +507,7 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
                 // listener. Its close handler starts yet another round.
                 if(questionCount % 12 == 0)
                 {
-                    AdRequest adRequest = new AdRequest.Builder().a();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     // Prepare the Interstitial Ad
                     interstitialAd = new InterstitialAd(this);
                     // Insert the Ad Unit ID
@@ -515,9 +515,9 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
                     interstitialAd.loadAd(adRequest);
                     interstitialAd.setAdListener(new AdListener() {
 
-                        public void a() {
+                        public void onAdClosed() {
 
-                            super.a();
+                            super.onAdClosed();
                             if(levelName.equalsIgnoreCase("Easy"))
                             {
                                 startEasyLevel();
@@ -542,7 +542,7 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
 
                             showInterstitialAd();
                         }
@@ -562,36 +562,36 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
                         }
 
                         @Override
-                        public void j0() {
+                        public void onRewardedVideoAdLoaded() {
                             // Runs when the rewarded ad has loaded, then shows a toast to tell the
                             // user.
-                            rewardedVideoAd.r();
+                            rewardedVideoAd.show();
                             Toast.makeText(getBaseContext(), "Ad loaded.", Toast.LENGTH_SHORT).show();
 
                         }
 
                         @Override
-                        public void u() {
+                        public void onRewardedVideoStarted() {
                             Toast.makeText(getBaseContext(), "Ad started.", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void x() {
+                        public void onRewardedVideoAdClosed() {
                             Toast.makeText(getBaseContext(), "Ad closed.", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void y() {
+                        public void onRewardedVideoAdLeftApplication() {
                             Toast.makeText(getBaseContext(), "Ad left application.", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void z() {
+                        public void onRewardedVideoAdOpened() {
                             Toast.makeText(getBaseContext(), "Ad opened.", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void w() {
+                        public void onRewardedVideoCompleted() {
                         }
 
                         @Override

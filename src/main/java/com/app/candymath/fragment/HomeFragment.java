@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +19,13 @@ import com.app.candymath.Activity.FirstActivity;
 import com.app.candymath.Activity.SelectLevelActivity;
 import com.app.candymath.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Home screen with four operation icons, a rate dialog, a publisher link and a banner ad.
  */
-public class HomeFragment extends g {
+public class HomeFragment extends Fragment {
 
     Context context;
     private FirstActivity activity;
@@ -34,7 +34,7 @@ public class HomeFragment extends g {
     private AdView adView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_fragment, container, false);
         plusIcon = (ImageView) view.findViewById(R.id.ivPlus);
         minusIcon = (ImageView) view.findViewById(R.id.ivMinus);
@@ -45,10 +45,10 @@ public class HomeFragment extends g {
 
         // All six icons share this one Animation instance. The three loads after it return
         // animations that are not kept.
-        rotateAnim = AnimationUtils.loadAnimation(c(), R.anim.rotate);
-        AnimationUtils.loadAnimation(c(), R.anim.slide_from_bottom);
-        AnimationUtils.loadAnimation(c(), R.anim.slide_in_left);
-        AnimationUtils.loadAnimation(c(), R.anim.slide_in_right);
+        rotateAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
+        AnimationUtils.loadAnimation(getActivity(), R.anim.slide_from_bottom);
+        AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left);
+        AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
 
         plusIcon.setAnimation(rotateAnim);
         minusIcon.setAnimation(rotateAnim);
@@ -62,41 +62,41 @@ public class HomeFragment extends g {
         plusIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(c(), SelectLevelActivity.class);
+                Intent intent = new Intent(getActivity(), SelectLevelActivity.class);
                 intent.putExtra("operation", "Addition");
-                a(intent);
+                startActivity(intent);
             }
         });
         minusIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(c(), SelectLevelActivity.class);
+                Intent intent = new Intent(getActivity(), SelectLevelActivity.class);
                 intent.putExtra("operation", "Substraction");
-                a(intent);
+                startActivity(intent);
             }
         });
         mulIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(c(), SelectLevelActivity.class);
+                Intent intent = new Intent(getActivity(), SelectLevelActivity.class);
                 intent.putExtra("operation", "Multiplication");
-                a(intent);
+                startActivity(intent);
             }
         });
         divIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(c(), SelectLevelActivity.class);
+                Intent intent = new Intent(getActivity(), SelectLevelActivity.class);
                 intent.putExtra("operation", "Division");
-                a(intent);
+                startActivity(intent);
             }
         });
 
         rateIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // context is only assigned in c(Bundle), so this dialog depends on that method
-                // having run first.
+                // context is only assigned in onActivityCreated(Bundle), so this dialog depends on
+                // that method having run first.
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.rate_ask);
                 TextView tvLater = (TextView) dialog.findViewById(R.id.tvLater);
@@ -135,11 +135,11 @@ public class HomeFragment extends g {
                         // The market: scheme needs a store app. Without one, startActivity throws
                         // ActivityNotFoundException and the web URL is opened instead.
                         try {
-                            a(goToMarket);
+                            startActivity(goToMarket);
 
                         } catch (ActivityNotFoundException e) {
                             // No store app installed: fall back to the web page
-                            a(new Intent(Intent.ACTION_VIEW,
+                            startActivity(new Intent(Intent.ACTION_VIEW,
                                     android.net.Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
 
                         }
@@ -159,10 +159,10 @@ public class HomeFragment extends g {
                         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
                         try {
-                            a(goToMarket);
+                            startActivity(goToMarket);
 
                         } catch (ActivityNotFoundException e) {
-                            a(new Intent(Intent.ACTION_VIEW,
+                            startActivity(new Intent(Intent.ACTION_VIEW,
                                     android.net.Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
 
                         }
@@ -185,10 +185,10 @@ public class HomeFragment extends g {
                 goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
                 try {
-                    a(goToMarket);
+                    startActivity(goToMarket);
 
                 } catch (ActivityNotFoundException e) {
-                    a(new Intent(Intent.ACTION_VIEW,
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             android.net.Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
 
                 }
@@ -196,39 +196,39 @@ public class HomeFragment extends g {
             }
         });
 
-        h.a(j(), a((R.string.add_id)));
+        MobileAds.initialize(getContext(), getString((R.string.add_id)));
 
         adView = (AdView) view.findViewById(R.id.adView);
 
-        c adRequest = new c.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         // Every ad callback is left empty. Ad load results have no effect on the screen.
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
 
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
 
@@ -236,10 +236,10 @@ public class HomeFragment extends g {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The host activity must be a FirstActivity, or this cast throws ClassCastException.
-        activity = (FirstActivity) c();
-        context = j();
+        activity = (FirstActivity) getActivity();
+        context = getContext();
     }
 }

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the support library's Fragment: the framework Fragment under the support name.
+ */
+package android.support.v4.app;
+
+public class Fragment extends android.app.Fragment {
+
+    /**
+     * ScoreListFragment calls L() on a throwaway Fragment; it names no member known by its full
+     * name, so it does nothing here.
+     */
+    public void L() {
+    }
+}
