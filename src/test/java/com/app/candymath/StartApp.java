@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.candymath.Activity.FirstActivity;
 import com.app.candymath.model.OperationItem;
