@@ -133,6 +133,23 @@ public class QuizTest {
             assertEquals("Timeout", timer.getText().toString());
             TextView right = option(quiz, checkQuestion(quiz, RULES.get(screen)), true);
             assertEquals(R.drawable.right_ans, shadowOf(right.getBackground()).getCreatedFromResId());
+            for (int id : OPTIONS) {
+                assertFalse(quiz.findViewById(id).isEnabled());
+            }
+        }
+    }
+
+    @Test
+    public void questionsSkippedBeforeTheFirstAnswerCount() {
+        for (int screen = 0; screen < SCREENS.size(); screen++) {
+            Activity quiz = startQuiz(SCREENS.get(screen), new Intent().putExtra("level", "Easy"));
+            quiz.findViewById(R.id.ivNext).performClick();
+            quiz.findViewById(R.id.ivNext).performClick();
+            option(quiz, checkQuestion(quiz, RULES.get(screen)), true).performClick();
+            quiz.findViewById(R.id.ivFinish).performClick();
+            Intent result = shadowOf(quiz).getNextStartedActivity();
+            assertEquals(3, result.getIntExtra("total", -1));
+            assertEquals(1, result.getIntExtra("selectedAns", -1));
         }
     }
 

@@ -48,7 +48,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
     float quotient,wrongQuotientOne,wrongQuotientTwo,wrongQuotientThree;
     int quotient_min_one=1;
     int quotient_max_one=5;
-    int quotient_min_two=5;
+    int quotient_min_two=6;
     int quotient_max_two=10;
     int min_s=1;
     int min_two=1;
@@ -80,9 +80,13 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
                 timerView.setText("00:" + millisUntilFinished / 1000);
             }
 
-            // On timeout the right option is highlighted, but the options stay enabled and can
-            // still be answered.
+            // On timeout the right option is highlighted and the options are disabled, so the
+            // question can no longer be answered.
             public void onFinish() {
+                optionOneView.setEnabled(false);
+                optionTwoView.setEnabled(false);
+                optionThreeView.setEnabled(false);
+                optionFourView.setEnabled(false);
                 if (optionOneView.getText().equals(rightAnswer)) {
                     optionOneView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
                 }
@@ -125,8 +129,8 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
             divisorView.setText(Integer.toString(divisor));
             // The float cast keeps the fraction. For example, 7 / 3 gives 2.333….
             quotient = (float) dividend / divisor;
-            // A_one is 1 to 5 and A_two is 5 to 10, so both distractors lie above the true
-            // quotient. They can be equal to each other when both offsets are 5.
+            // A_one is 1 to 5 and A_two is 6 to 10, so both distractors lie above the true
+            // quotient and never equal each other.
             wrongQuotientOne = A_one + quotient;
             // This distractor adds the dividend itself. For 7 / 3 it is 9.333…, shown as "9.33".
             wrongQuotientTwo = dividend + quotient;
@@ -304,12 +308,12 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.optionone:
 
-                // choice_count counts answered questions. count becomes 1 on the first answer and
-                // then grows with each Next press, so it counts questions shown, including skipped
+                // choice_count counts answered questions. count grows with each Next press and
+                // once more on the first answer, so it counts questions shown, including skipped
                 // ones.
                 choice_count++;
                 if(choice_count==1){
-                    count = 1;
+                    count++;
                 }
 
                 // Hiding the label on an answer stops the Hard countdown from showing, but the
@@ -353,7 +357,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
 
                 choice_count++;
                 if(choice_count==1){
-                    count = 1;
+                    count++;
                 }
 
                 timerView.setVisibility(View.GONE);
@@ -390,7 +394,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
             case R.id.optionthree:
                 choice_count++;
                 if(choice_count==1){
-                    count = 1;
+                    count++;
                 }
 
                 timerView.setVisibility(View.GONE);
@@ -427,7 +431,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
             case R.id.optionfour:
                 choice_count++;
                 if(choice_count==1){
-                    count = 1;
+                    count++;
                 }
 
                 timerView.setVisibility(View.GONE);
@@ -468,8 +472,8 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
 
 
                 // rndm_cnt counts Next presses and drives the ad cadence. Every 12th press
-                // rebuilds the interstitial, and every 10th press sets the rewarded listener. At
-                // 60 both happen.
+                // rebuilds the interstitial, and every 10th press sets the rewarded listener and
+                // loads the rewarded ad again. At 60 both happen.
                 rndm_cnt++;
                 count++;
 
@@ -482,6 +486,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
+                            count++;
 
                             if(levelName.equalsIgnoreCase("Easy")){
                                 ans1();
@@ -561,6 +566,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
 
                         }
                     });
+                    loadRewardedAd();
                 }
                 // The navigation sound plays before the next question is built.
                 navevent();
@@ -696,9 +702,8 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
             // integer division; the dividend is a multiple of the divisor here
             quotient = dividend / divisor;
             wrongQuotientOne = A_one + quotient;
-            // With a whole-number quotient, quotient + 2 can match quotient + A_one when A_one is
-            // 2, which gives two identical wrong options.
-            wrongQuotientTwo = 2.0f + quotient;
+            // This distractor lies below the quotient, so it never matches quotient + A_one.
+            wrongQuotientTwo = quotient - 2.0f;
             wrongQuotientThree = quotient + A_two;
 
         }
@@ -753,7 +758,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
             // integer division; the dividend is a multiple of the divisor here
             quotient = dividend / divisor;
             wrongQuotientOne = A_one + quotient;
-            wrongQuotientTwo = 2.0f + quotient;
+            wrongQuotientTwo = quotient - 2.0f;
             wrongQuotientThree = quotient + A_two;
 
         }
@@ -820,10 +825,23 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
 
 
     /**
-     * The rewarded ad is requested once at creation. Later Next presses only replace its listener.
+     * The rewarded ad is requested at creation and again on every 10th Next press, right after its
+     * listener is set, so the listener hears the load and shows the ad.
      */
     private void loadRewardedAd() {
         mRewardedVideoAd.loadAd(getString(R.string.RewardedVideoAd),
                 new com.google.android.gms.ads.AdRequest.Builder().build());
+    }
+
+    /** The Hard countdown and the last sound player end with the screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 }

@@ -47,7 +47,7 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
     int offsetTwo;
     int minLow = 1;
     int maxLow = 5;
-    int minHigh = 5;
+    int minHigh = 6;
     int maxHigh = 10;
     Random randomLow;
     Random randomHigh;
@@ -206,14 +206,13 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
         this.firstNumber = randomLeft.nextInt(20);
         this.secondNumber = randomSecond.nextInt(20);
         // offsetOne falls in minLow..maxLow, which is 1..5: nextInt(5) gives 0..4, then 1 is
-        // added. offsetTwo falls in minHigh..maxHigh, which is 5..10. Both can be 5, and then two
-        // options show the same value.
+        // added. offsetTwo falls in minHigh..maxHigh, which is 6..10, so the two never meet.
         this.offsetOne = randomLow.nextInt((this.maxLow - this.minLow) + 1) + this.minLow;
         this.offsetTwo = randomHigh.nextInt((this.maxHigh - this.minHigh) + 1) + this.minHigh;
         this.firstNumberView.setText(Integer.toString(firstNumber));
         this.secondNumberView.setText(Integer.toString(secondNumber));
         // Operands are 0..19 here, so the product is 0..361. Both wrong options lie above it by
-        // the offsets, e.g. 3 x 4 = 12 gives 13..17 and 17..22.
+        // the offsets, e.g. 3 x 4 = 12 gives 13..17 and 18..22.
         this.correctAnswer = firstNumber * secondNumber;
         this.optionSumOne = this.correctAnswer + this.offsetOne;
         this.optionSumTwo = this.correctAnswer + offsetTwo;
@@ -316,10 +315,11 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
                 timerView.setText( "00:" + millisUntilFinished / 1000);
             }
 
-            // On timeout the correct option is highlighted, and the question then stays answerable
-            // until the user acts.
+            // On timeout the correct option is highlighted, and the options are locked until the
+            // next question.
             public void onFinish() {
                 markRightOption();
+                setOptionsEnabled(false);
                 timerView.setText("Timeout");
             }
 
@@ -357,11 +357,11 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.optionone: {
-                // The first selection ever forces totalCount to 1. After that, totalCount only
-                // grows with Next presses.
+                // The first selection ever adds one to totalCount for the question on screen.
+                // After that, totalCount only grows with Next presses.
                 this.selectedCount++;
                 if(this.selectedCount == 1){
-                    this.totalCount = 1;
+                    this.totalCount++;
                 }
                 // Answering hides the countdown. The timer keeps running, though, and its onFinish
                 // can still mark the right option later.
@@ -395,7 +395,7 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
             case R.id.optiontwo: {
                 this.selectedCount++;
                 if(this.selectedCount == 1){
-                    this.totalCount = 1;
+                    this.totalCount++;
                 }
                 this.timerView.setVisibility(View.GONE);
                 if(this.optionTwoView.getText().equals(Integer.toString(correctAnswer))){
@@ -421,7 +421,7 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
             case R.id.optionthree: {
                 this.selectedCount++;
                 if(this.selectedCount == 1){
-                    this.totalCount = 1;
+                    this.totalCount++;
                 }
                 this.timerView.setVisibility(View.GONE);
                 if(this.optionThreeView.getText().equals(Integer.toString(correctAnswer))){
@@ -447,7 +447,7 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
             case R.id.optionfour: {
                 this.selectedCount++;
                 if(this.selectedCount == 1){
-                    this.totalCount = 1;
+                    this.totalCount++;
                 }
                 this.timerView.setVisibility(View.GONE);
                 if(this.optionFourView.getText().equals(Integer.toString(correctAnswer))){
@@ -491,8 +491,8 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
                 this.questionCount++;
                 this.totalCount++;
                 // Every 12th Next press builds and loads a new interstitial that shows itself as
-                // soon as it loads. Its close handler sets up yet another question on top of the
-                // one set below.
+                // soon as it loads. Its close handler counts and sets up yet another question on
+                // top of the one set below.
                 if(this.questionCount % 12 == 0){
                     AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -504,6 +504,7 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
+                            totalCount++;
                             if(levelKey.equalsIgnoreCase("Easy")){
                                 setupEasyLevel();
                             }
@@ -528,9 +529,8 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
                     });
 
                 }
-                // Every 10th Next press only replaces the rewarded-ad listener. The ad itself is
-                // loaded by loadRewardedAd, which is only called from onCreate. The listener shows
-                // the ad once it reports loaded.
+                // Every 10th Next press replaces the rewarded-ad listener and then loads the ad
+                // again. The listener shows the ad once it reports loaded.
                 if(this.questionCount % 10 == 0){
                     rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener(){
 
@@ -587,6 +587,7 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
                                     Toast.LENGTH_SHORT).show();
                         }
                     });
+                    loadRewardedAd();
                 }
                 this.playNavSound();
                 if(levelKey.equalsIgnoreCase("Easy")){
@@ -698,8 +699,20 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
     }
     private void loadRewardedAd() {
 
-        // Loads the rewarded video once for this activity. The listener set on every 10th question
-        // shows it when the load completes.
+        // Loads the rewarded video at creation and on every 10th question. The listener set on
+        // every 10th question shows it when the load completes.
         rewardedVideoAd.loadAd(getString(R.string.RewardedVideoAd),new AdRequest.Builder().build());
+    }
+
+    /** The Hard countdown and the last sound player end with the screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
+        }
+        if(mediaPlayer!=null){
+            mediaPlayer.release();
+        }
     }
 }

@@ -54,7 +54,7 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
   List<Integer> answerChoices = new ArrayList<>();
   int minSmallOffset = 1;
   int maxSmallOffset = 5;
-  int minLargeOffset = 5;
+  int minLargeOffset = 6;
   int maxLargeOffset = 10;
   int foundValidOperands = 0;
   int questionCount = 0;
@@ -154,7 +154,7 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
     // positive.
     firstOperand = randomFirst.nextInt(50);
     secondOperand = randomSecond.nextInt(50);
-    // Small offset is in 1..5 and large offset in 5..10, both inclusive; nextInt(5 - 1 + 1) + 1
+    // Small offset is in 1..5 and large offset in 6..10, both inclusive; nextInt(5 - 1 + 1) + 1
     // gives 1..5.
     smallOffset = randomSmallOffset.nextInt(maxSmallOffset - minSmallOffset + 1) + minSmallOffset;
     largeOffset = randomLargeOffset.nextInt(maxLargeOffset - minLargeOffset + 1) + minLargeOffset;
@@ -186,8 +186,8 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
        */
 
       wrongAnswerOne = correctAnswer - smallOffset;
-      // With correct 12, small 3 and large 7 the choices are 12, 9, 5 and 19. When small and large
-      // offsets are both 5, two choices are equal.
+      // With correct 12, small 3 and large 7 the choices are 12, 9, 5 and 19. The offsets never
+      // meet, so no two choices are equal.
       wrongAnswerTwo = correctAnswer - largeOffset;
       wrongAnswerThree = correctAnswer + largeOffset;
     }
@@ -229,6 +229,7 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
       @Override
       public void onFinish() {
         highlightCorrectAnswer();
+        setOptionsEnabled(false);
         timerText.setText("Timeout");
       }
     }.start();
@@ -317,6 +318,7 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onAdClosed() {
               super.onAdClosed();
+              totalCount++;
               if (intentLevel.equalsIgnoreCase("Easy")) {
                 setupEasyQuestion();
               } else if (intentLevel.equalsIgnoreCase("Very_Easy")) {
@@ -338,7 +340,7 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
         }
 
           /*
-          Attach the rewarded video listener after every 10 questions.
+          Attach the rewarded video listener and load the ad again after every 10 questions.
            */
         if (questionCount % 10 == 0) {
           rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener()
@@ -391,6 +393,7 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
               Toast.makeText(getBaseContext(), "Ad failed to load.", Toast.LENGTH_SHORT).show();
             }
           });
+          loadRewardedAd();
         }
 
         playNavigationSound();
@@ -416,10 +419,10 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
 
       case R.id.optionone:
         selectedCount++;
-        // The first answer ever sets the total to 1, so the first question counts once even before
-        // "Next" is pressed.
+        // The first answer ever adds one to the total, so the first question counts once even
+        // before "Next" is pressed.
         if (selectedCount == 1) {
-          totalCount = 1;
+          totalCount++;
         }
         // Hides the countdown once an answer is chosen; the hard timer keeps running and may still
         // highlight the answer on finish.
@@ -452,7 +455,7 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
       case R.id.optiontwo:
         selectedCount++;
         if (selectedCount == 1) {
-          totalCount = 1;
+          totalCount++;
         }
         timerText.setVisibility(View.GONE);
 
@@ -479,7 +482,7 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
       case R.id.optionthree:
         selectedCount++;
         if (selectedCount == 1) {
-          totalCount = 1;
+          totalCount++;
         }
         timerText.setVisibility(View.GONE);
 
@@ -506,7 +509,7 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
       case R.id.optionfour:
         selectedCount++;
         if (selectedCount == 1) {
-          totalCount = 1;
+          totalCount++;
         }
         timerText.setVisibility(View.GONE);
 
@@ -600,7 +603,8 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
 
     });
 
-    // The rewarded ad is requested once here; its listener is attached later, on question ten.
+    // The rewarded ad is requested here and again on every tenth question, after its listener is
+    // attached.
     rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
     loadRewardedAd();
 
@@ -662,6 +666,18 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
 
   }
 
+  /** The hard countdown and the last sound player end with the screen. */
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+    }
+  }
+
   public void setupMediumQuestion() {
     levelName = "Medium";
     timerText.setVisibility(View.GONE);
@@ -711,8 +727,7 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
     levelName = "Very Easy";
     timerText.setVisibility(View.GONE);
 
-    // First draws are in 0..19, but the retries inside the loop draw from 0..49, so operands can
-    // exceed 19.
+    // First draws and the retries inside the loop are in 0..19.
     firstOperand = randomFirst.nextInt(20);
     secondOperand = randomSecond.nextInt(20);
     smallOffset = randomSmallOffset.nextInt(maxSmallOffset - minSmallOffset + 1) + minSmallOffset;
@@ -724,8 +739,8 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
         foundValidOperands = 1;
       } else {
         foundValidOperands = 0;
-        firstOperand = randomFirst.nextInt(50);
-        secondOperand = randomSecond.nextInt(50);
+        firstOperand = randomFirst.nextInt(20);
+        secondOperand = randomSecond.nextInt(20);
       }
     }
 

@@ -75,9 +75,9 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
     int lowerBoundExtra = 1;
     int upperBoundExtra = 5;
     /**
-     * Gives an offset in 5..10 inclusive, since nextInt(6) + 5 yields 5 through 10.
+     * Gives an offset in 6..10 inclusive, since nextInt(5) + 6 yields 6 through 10.
      */
-    int lowerBoundOffset = 5;
+    int lowerBoundOffset = 6;
     int upperBoundOffset = 10;
     /**
      * Counts presses of the next button. It drives the ad cadence: every 12th press builds a new
@@ -87,8 +87,8 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
     public int rightCount = 0;
     public int wrongCount = 0;
     /**
-     * It is set to 1 on the first option tap and then rises by one on each next press, so it is
-     * the total that gets passed to the score screen.
+     * It rises by one on the first option tap and on each next press, so it is the total that
+     * gets passed to the score screen.
      */
     public int answeredCount = 0;
     public int selectedCount = 0;
@@ -246,7 +246,7 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
     {
         currentLevel = "Easy";
         timerView.setVisibility(View.GONE);
-        // Both addends fall in 0..49, so the sum is in 0..98. With offset 5..10, the choice below
+        // Both addends fall in 0..49, so the sum is in 0..98. With offset 6..10, the choice below
         // the sum can be negative; for example 0 + 3 with offset 7 gives -4.
         firstNumber = firstRandom.nextInt(50);
         secondNumber = secondRandom.nextInt(50);
@@ -256,8 +256,8 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
         firstNumberView.setText(Integer.toString(firstNumber));
         secondNumberView.setText(Integer.toString(secondNumber));
         correctAnswer = firstNumber + secondNumber;
-        // The extra addend is 1..5 and the offset is 5..10. When both equal 5 the two choices
-        // above the sum are the same value, so duplicates can appear on screen.
+        // The extra addend is 1..5 and the offset is 6..10, so the two choices above the sum
+        // never match.
         candidateTwo = correctAnswer + extraAddend;
         candidateThree = correctAnswer - offset;
         candidateFour = correctAnswer + offset;
@@ -293,9 +293,10 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
 
             @Override
             public void onFinish() {
-                // On timeout the correct choice is highlighted. The options stay enabled and no
+                // On timeout the correct choice is highlighted. The options are disabled and no
                 // wrong answer is counted.
                 highlightCorrectAnswer();
+                setOptionsEnabled(false);
                 timerView.setText("Timeout");
             }
         }.start();
@@ -310,8 +311,8 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
         secondNumberView.setText(Integer.toString(secondNumber));
         correctAnswer = firstNumber + secondNumber;
         candidateTwo = correctAnswer + extraAddend;
-        // With a fixed -10 and an offset of up to +10, the lower and upper choices never collide.
-        // candidateTwo and candidateFour still match when both add 5.
+        // With a fixed -10 and an offset of up to +10, the lower and upper choices never collide,
+        // and the extra addend stays below the offset.
         candidateThree = correctAnswer - 10;
         candidateFour = correctAnswer + offset;
         options.clear();
@@ -332,8 +333,7 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
     {
         currentLevel = "Very Easy";
         timerView.setVisibility(View.GONE);
-        // Addends fall in 0..19, so the sum is in 0..38. Every choice here lies above the sum, so
-        // the smallest option shown is always the correct one.
+        // Addends fall in 0..19, so the sum is in 0..38.
         firstNumber = firstRandom.nextInt(20);
         secondNumber = secondRandom.nextInt(20);
         extraAddend = extraRandom.nextInt(upperBoundExtra - lowerBoundExtra + 1) + lowerBoundExtra;
@@ -343,9 +343,8 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
         secondNumberView.setText(Integer.toString(secondNumber));
         correctAnswer = firstNumber + secondNumber;
         candidateTwo = correctAnswer + extraAddend;
-        // A fixed +2 can match candidateTwo when extraAddend is 2, which leaves a duplicate
-        // option.
-        candidateThree = correctAnswer + 2;
+        // A fixed -2 lies below the sum, so it never matches the choices above it.
+        candidateThree = correctAnswer - 2;
         candidateFour = correctAnswer + offset;
         options.clear();
         options.add(correctAnswer);
@@ -492,6 +491,23 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
                 new AdRequest.Builder().build());
     }
 
+    /**
+     * The Hard countdown and the last sound player end with the screen.
+     */
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (countDownTimer!=null)
+        {
+            countDownTimer.cancel();
+        }
+        if (soundPlayer!=null)
+        {
+            soundPlayer.release();
+        }
+    }
+
     @Override
     public void onClick(View view)
     {
@@ -504,7 +520,7 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
                 ++answeredCount;
 
                 // Every 12th next press replaces the interstitial with a new instance and a new
-                // listener. Its close handler starts yet another round.
+                // listener. Its close handler counts and starts yet another round.
                 if(questionCount % 12 == 0)
                 {
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -518,6 +534,7 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
                         public void onAdClosed() {
 
                             super.onAdClosed();
+                            ++answeredCount;
                             if(levelName.equalsIgnoreCase("Easy"))
                             {
                                 startEasyLevel();
@@ -550,8 +567,8 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
                     });
                 }
 
-                // Every 10th press only attaches a listener to the rewarded ad loaded in onCreate.
-                // Nothing here loads or shows a new rewarded ad.
+                // Every 10th press attaches a listener to the rewarded ad and then loads it again,
+                // so the listener shows it once loaded.
                 if(questionCount % 10 == 0)
                 {
                     rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
@@ -599,6 +616,7 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
                             Toast.makeText(getBaseContext(), "Ad failed to load.", Toast.LENGTH_SHORT).show();
                         }
                     });
+                    loadRewardedAd();
                 }
                 playNavSound();
                 // The next round is chosen by the same level name that was read in onCreate.
@@ -639,8 +657,8 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
                 Intent intent = new Intent(SumActivity.this, FinalScoreActivity.class);
                 intent.putExtra("rightAns", rightCount);
                 intent.putExtra("wrongAns", wrongCount);
-                // The total is passed as answeredCount, which counts next presses once the first
-                // option has been tapped.
+                // The total is passed as answeredCount, which counts the questions shown once the
+                // first option has been tapped.
                 intent.putExtra("total",answeredCount);
                 intent.putExtra("selectedAns",selectedCount);
                 intent.putExtra("level",currentLevel);
@@ -653,10 +671,10 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
 
             case R.id.optionone:
                 selectedCount++;
-                // On the very first tap, answeredCount is forced to 1, which drops any next
+                // On the very first tap, answeredCount adds the question on screen to the next
                 // presses made before that tap.
                 if(selectedCount == 1) {
-                    answeredCount=1;
+                    answeredCount++;
                 }
                 // Hides the timer once a choice is made. The countdown itself keeps running and
                 // can still highlight the answer when it reaches zero.
@@ -686,7 +704,7 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
             case R.id.optiontwo:
                 selectedCount++;
                 if(selectedCount == 1) {
-                    answeredCount=1;
+                    answeredCount++;
                 }
                 timerView.setVisibility(View.GONE);
                 if(optionTwoView.getText().equals(Integer.toString(correctAnswer)))
@@ -713,7 +731,7 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
             case R.id.optionthree:
                 selectedCount++;
                 if(selectedCount == 1) {
-                    answeredCount=1;
+                    answeredCount++;
                 }
                 timerView.setVisibility(View.GONE);
                 if(optionThreeView.getText().equals(Integer.toString(correctAnswer)))
@@ -740,7 +758,7 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
             case R.id.optionfour:
                 selectedCount++;
                 if(selectedCount == 1) {
-                    answeredCount=1;
+                    answeredCount++;
                 }
                 timerView.setVisibility(View.GONE);
                 if(optionFourView.getText().equals(Integer.toString(correctAnswer)))
