@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -49,8 +50,13 @@ public class ScoreDetails extends AppCompatActivity {
 
 	private void shareImage(final View view) {
 
-		// The path comes back even when writing failed, so the shared URI may point at no file.
-		Uri uri = Uri.parse(saveScreenshot(view));
+		// No path comes back when writing failed, and then nothing is shared. The file goes out as
+		// a content Uri that the receiving app is granted to read.
+		String path = saveScreenshot(view);
+		if (path == null) {
+			return;
+		}
+		Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path));
 		final Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
 		shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -65,7 +71,8 @@ public class ScoreDetails extends AppCompatActivity {
 	}
 
 	/**
-	 * Saves a JPEG of the view under Pictures/Mathzee and returns its path.
+	 * Saves a JPEG of the view under Pictures/Mathzee and returns its path, or null when writing
+	 * fails.
 	 */
 	String saveScreenshot(View v) {
 		File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
@@ -114,6 +121,7 @@ public class ScoreDetails extends AppCompatActivity {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return mPath;
 	}

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
@@ -129,9 +130,12 @@ public class FinalScoreActivity extends AppCompatActivity {
 	private void shareImage(View view) {
 
 		String screenshotFilePath = saveScreenshot(view);
-		// The value is a plain file path, so the parsed Uri has no scheme; receiving apps get a
-		// path rather than a content Uri.
-		Uri imageUri = Uri.parse(screenshotFilePath);
+		if (screenshotFilePath == null) {
+			return;
+		}
+		// The file goes out as a content Uri that the receiving app is granted to read.
+		Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider",
+				new File(screenshotFilePath));
 		Intent sharingIntent = new Intent();
 		sharingIntent.setAction(Intent.ACTION_SEND);
 		sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -271,6 +275,7 @@ public class FinalScoreActivity extends AppCompatActivity {
 			os.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return selectCameraPath;
