@@ -3,6 +3,7 @@ package com.app.candymath;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,14 @@ public class HomeTest {
         assertNotNull("no activity started", next);
         assertEquals(FirstActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashLeftEarlyOpensNothing() throws Exception {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        splash.onBackPressed();
+        Thread.sleep(2500);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -114,19 +114,21 @@ public class NavigationTest {
     public void moreAppsOpensStoreSearchOrWebPage() {
         FirstActivity home = home();
         Runnable[] openers = {() -> tapRow(home, 6), () -> home.findViewById(R.id.ivMore).performClick()};
-        for (Runnable open : openers) {
-            open.run();
+        String[] searches = new String[openers.length];
+        for (int i = 0; i < openers.length; i++) {
+            openers[i].run();
             Intent store = shadowOf(home).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, store.getAction());
             assertEquals("market", store.getData().getScheme());
             assertEquals("search", store.getData().getHost());
             assertTrue(store.getData().getQueryParameter("q").startsWith("pub:"));
             checkStoreFlags(store);
+            searches[i] = "http://play.google.com/store/search?q=" + store.getData().getQueryParameter("q");
         }
-        withoutStoreApp();
-        for (Runnable open : openers) {
-            open.run();
-            assertEquals(WEB_PAGE, shadowOf(home).getNextStartedActivity().getDataString());
+        withoutStoreApp(searches);
+        for (int i = 0; i < openers.length; i++) {
+            openers[i].run();
+            assertEquals(searches[i], shadowOf(home).getNextStartedActivity().getDataString());
         }
     }
 
@@ -186,14 +188,16 @@ public class NavigationTest {
         assertEquals(flags, store.getFlags() & flags);
     }
 
-    /** A phone with a browser and no store app: only the web page resolves. */
-    private static void withoutStoreApp() {
+    /** A phone with a browser and no store app: only the web pages resolve. */
+    private static void withoutStoreApp(String... pages) {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "browser.Main";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_PAGE)), browser);
+        for (String page : pages.length == 0 ? new String[]{WEB_PAGE} : pages) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        }
     }
 }

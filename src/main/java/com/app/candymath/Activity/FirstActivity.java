@@ -94,11 +94,10 @@ public class FirstActivity extends AppCompatActivity{
 
 	        listView.setOnItemClickListener(new DrawerItemClickListener());
 	        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-	        // drawerToggle is still null at this point because it is created in setupDrawerToggle
-	        // below, so a null listener is registered.
-	        drawerLayout.setDrawerListener(drawerToggle);
 
 	        setupDrawerToggle();
+	        // The toggle is registered once setupDrawerToggle has created it.
+	        drawerLayout.setDrawerListener(drawerToggle);
 	        
 	    }
 	 
@@ -284,15 +283,14 @@ public class FirstActivity extends AppCompatActivity{
 				dialog.show();
 	        	break;
 	        case 6:
-				// Searches the publisher's other apps; the fallback below opens this app's own
-				// page instead, not the publisher search.
+				// Searches the publisher's other apps in the store, or the same search on the web.
 				Uri uri = Uri.parse("market://search?q=pub:SampleStudio");
 				Intent	goToMarket = new Intent(Intent.ACTION_VIEW,uri);
 				goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 				try {
 					startActivity(goToMarket);
 				} catch (ActivityNotFoundException e) {
-					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/search?q=pub:SampleStudio")));
 
 				}
 	        	

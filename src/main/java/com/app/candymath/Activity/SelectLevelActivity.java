@@ -193,4 +193,11 @@ public class SelectLevelActivity extends AppCompatActivity {
         this.mediumView.setAnimation(slideLeftAnimation);
         this.hardView.setAnimation(slideRightAnimation);
     }
+
+    @Override
+    protected void onDestroy() {
+        // The banner's own work ends with the screen.
+        adView.destroy();
+        super.onDestroy();
+    }
 }

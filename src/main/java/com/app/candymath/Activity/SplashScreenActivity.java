@@ -37,14 +37,16 @@ public class SplashScreenActivity extends AppCompatActivity {
         try {
           super.run();
           // The start and finish calls sit in finally, so FirstActivity opens even if the sleep is
-          // interrupted.
+          // interrupted, unless the user has left this screen or it was recreated meanwhile.
           sleep(2000);  //Delay of 2 second
         } catch (Exception ignored) {
 
         } finally {
-          Intent intent = new Intent(SplashScreenActivity.this, FirstActivity.class);
-          startActivity(intent);
-          finish();
+          if (!isFinishing() && !isDestroyed()) {
+            Intent intent = new Intent(SplashScreenActivity.this, FirstActivity.class);
+            startActivity(intent);
+            finish();
+          }
         }
       }
     };

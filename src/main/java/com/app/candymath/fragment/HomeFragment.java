@@ -177,8 +177,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // This opens the publisher search in the store. The web fallback below opens this
-                // app's details page, not the publisher search.
+                // This opens the publisher search in the store, or the same search on the web.
                 android.net.Uri uri = android.net.Uri.parse("market://search?q=pub:ExampleStudio");
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
@@ -189,7 +188,7 @@ public class HomeFragment extends Fragment {
 
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            android.net.Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+                            android.net.Uri.parse("http://play.google.com/store/search?q=pub:ExampleStudio")));
 
                 }
 
