@@ -99,7 +99,7 @@ public class NavigationTest {
                 checkStoreFlags(store);
             }
         }
-        withoutStoreApp();
+        withoutStoreApp(WEB_PAGE);
         for (Runnable open : openers) {
             for (int rate : new int[]{R.id.ivStar, R.id.tvNow}) {
                 Dialog dialog = openRateDialog(open);
@@ -195,7 +195,7 @@ public class NavigationTest {
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "browser.Main";
-        for (String page : pages.length == 0 ? new String[]{WEB_PAGE} : pages) {
+        for (String page : pages) {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                     new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
         }
