@@ -36,27 +36,27 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
     CountDownTimer timer;
     Random random;
     List<String> ans = new ArrayList<>();
-    Random ans2;
-    Random ans4;
-    Random ans5;
+    Random divisorRandom;
+    Random smallOffsetRandom;
+    Random largeOffsetRandom;
     String rightAnswer, wrongAnswerOne, wrongAnswerTwo, wrongAnswerThree;
     private String levelName;
     public String difficulty;
     private AdView mAdView;
     InterstitialAd mInterstitialAd;
-    int A_one,A_two,valid=0,dividend,divisor;
+    int smallOffset,largeOffset,valid=0,dividend,divisor;
     float quotient,wrongQuotientOne,wrongQuotientTwo,wrongQuotientThree;
-    int quotient_min_one=1;
-    int quotient_max_one=5;
-    int quotient_min_two=6;
-    int quotient_max_two=10;
-    int min_s=1;
-    int min_two=1;
-    int max_s=99;
-    int max_vs=49;
-    int max_two=9;
+    int minSmallOffset=1;
+    int maxSmallOffset=5;
+    int minLargeOffset=6;
+    int maxLargeOffset=10;
+    int minDividend=1;
+    int minDivisor=1;
+    int easyDividendBound=99;
+    int veryEasyDividendBound=49;
+    int divisorBound=9;
     com.google.android.gms.ads.reward.RewardedVideoAd mRewardedVideoAd;
-    int rndm_cnt=0;
+    int questionCount=0;
     public int right_cnt=0,wrong_cnt=0,count=0,choice_count=0;
 
 
@@ -69,7 +69,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
     }
 
 
-    public void level_set_up() {
+    public void setupHardLevel() {
         difficulty="Hard";
         // Only Hard uses this 30 second timer, ticking once per second. The label is not zero
         // padded, so 9 seconds shows "00:9". A new timer is created on every Hard question, so
@@ -107,9 +107,9 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
         // The Hard range is a dividend of 1 to 998 and a divisor of 1 to 98. There is no
         // divisibility rule here, so the quotient is usually fractional and is shown rounded.
         dividend = random.nextInt(998) + 1;
-        divisor = ans2.nextInt(98) + 1;
-        A_one = ans4.nextInt(quotient_max_one - quotient_min_one + 1) + quotient_min_one;
-        A_two = ans5.nextInt(quotient_max_two - quotient_min_two + 1) + quotient_min_two;
+        divisor = divisorRandom.nextInt(98) + 1;
+        smallOffset = smallOffsetRandom.nextInt(maxSmallOffset - minSmallOffset + 1) + minSmallOffset;
+        largeOffset = largeOffsetRandom.nextInt(maxLargeOffset - minLargeOffset + 1) + minLargeOffset;
         // The pair is redrawn until the dividend exceeds the divisor, with at most ten tries. Once
         // a pair passes, later passes only re-check the same pair, so valid stays 1. If all ten
         // tries fail, valid is 0 and the views, the quotient and the distractors keep the previous
@@ -121,7 +121,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
             } else {
                 valid = 0;
                 dividend = random.nextInt(998) + 1;
-                divisor = ans2.nextInt(98) + 1;
+                divisor = divisorRandom.nextInt(98) + 1;
             }
         }
         if (valid == 1) {
@@ -129,12 +129,12 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
             divisorView.setText(Integer.toString(divisor));
             // The float cast keeps the fraction. For example, 7 / 3 gives 2.333….
             quotient = (float) dividend / divisor;
-            // A_one is 1 to 5 and A_two is 6 to 10, so both distractors lie above the true
-            // quotient and never equal each other.
-            wrongQuotientOne = A_one + quotient;
+            // smallOffset is 1 to 5 and largeOffset is 6 to 10, so both distractors lie above the
+            // true quotient and never equal each other.
+            wrongQuotientOne = smallOffset + quotient;
             // This distractor adds the dividend itself. For 7 / 3 it is 9.333…, shown as "9.33".
             wrongQuotientTwo = dividend + quotient;
-            wrongQuotientThree = quotient + A_two;
+            wrongQuotientThree = quotient + largeOffset;
 
         }
         // "##.##" keeps at most two fraction digits and drops trailing zeros, using
@@ -214,21 +214,21 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
                 // The level name selects the generator for the next question. It uses the same
                 // mapping as onCreate and the Next button, and the two must stay in step.
                 if(levelName.equalsIgnoreCase("Easy")){
-                    ans1();
+                    setupEasyLevel();
                 }
                 else if(levelName.equalsIgnoreCase("Very_Easy")){
-                    veasy();
+                    setupVeryEasyLevel();
                 }
                 else if(levelName.equalsIgnoreCase("Medium")){
-                    med_setup();
+                    setupMediumLevel();
                 }
                 else if(levelName.equalsIgnoreCase("Hard"))
                 {
-                    // The running timer is cancelled before level_set_up creates another, so that
+                    // The running timer is cancelled before setupHardLevel creates another, so that
                     // only one countdown writes to timerView.
                     timer.cancel();
                     timerView.setVisibility(View.VISIBLE);
-                    level_set_up();
+                    setupHardLevel();
                 }
 
             }
@@ -271,28 +271,28 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
         // The generators are created here but first used by the question builders below. Building
         // a question before this point would hit a null Random.
         random = new Random();
-        ans2 = new Random();
-        ans4 = new Random();
-        ans5 = new Random();
+        divisorRandom = new Random();
+        smallOffsetRandom = new Random();
+        largeOffsetRandom = new Random();
 
-        Intent msg = getIntent();
+        Intent intent = getIntent();
         // A missing "level" extra makes levelName null, and the equalsIgnoreCase calls below would
         // then throw. An unknown name only shows the toast, and no question is generated.
-        levelName = msg.getStringExtra("level");
+        levelName = intent.getStringExtra("level");
         if (levelName.equalsIgnoreCase("Easy")) {
 
-            ans1();
+            setupEasyLevel();
         }
         else if(levelName.equalsIgnoreCase("Very_Easy")){
-            veasy();
+            setupVeryEasyLevel();
         }
         else if (levelName.equalsIgnoreCase("Medium")){
-            med_setup();
+            setupMediumLevel();
         }
         else if(levelName.equalsIgnoreCase("Hard")) {
 
 
-            level_set_up();
+            setupHardLevel();
         }
         else{
             Toast.makeText(this, "No Data Found", Toast.LENGTH_SHORT).show();
@@ -328,7 +328,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
                     optionThreeView.setEnabled(false);
                     optionFourView.setEnabled(false);
                     optionOneView.setEnabled(false);
-                    cevent();
+                    playCorrectSound();
                     right_cnt++;
                 } else {
                     optionOneView.setBackground(getResources().getDrawable(R.drawable.wrong_ans, null));
@@ -348,7 +348,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
                     if (optionFourView.getText().equals(rightAnswer)) {
                         optionFourView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
                     }
-                    wevent();
+                    playWrongSound();
                     wrong_cnt++;
                 }
                 answerView.setText(rightAnswer);
@@ -368,7 +368,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
                     optionThreeView.setEnabled(false);
                     optionFourView.setEnabled(false);
                     optionTwoView.setEnabled(false);
-                    cevent();
+                    playCorrectSound();
                     right_cnt++;
                 } else {
                     optionTwoView.setBackground(getResources().getDrawable(R.drawable.wrong_ans, null));
@@ -386,7 +386,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
                     if (optionFourView.getText().equals(rightAnswer)) {
                         optionFourView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
                     }
-                    wevent();
+                    playWrongSound();
                     wrong_cnt++;
                 }
                 answerView.setText(rightAnswer);
@@ -405,7 +405,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
                     optionOneView.setEnabled(false);
                     optionFourView.setEnabled(false);
                     optionThreeView.setEnabled(false);
-                    cevent();
+                    playCorrectSound();
                     right_cnt++;
                 } else {
                     optionThreeView.setBackground(getResources().getDrawable(R.drawable.wrong_ans, null));
@@ -423,7 +423,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
                     if (optionFourView.getText().equals(rightAnswer)) {
                         optionFourView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
                     }
-                    wevent();
+                    playWrongSound();
                     wrong_cnt++;
                 }
                 answerView.setText(rightAnswer);
@@ -442,7 +442,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
                     optionThreeView.setEnabled(false);
                     optionOneView.setEnabled(false);
                     optionFourView.setEnabled(false);
-                    cevent();
+                    playCorrectSound();
                     right_cnt++;
                 } else {
                     optionFourView.setBackground(getResources().getDrawable(R.drawable.wrong_ans, null));
@@ -460,7 +460,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
                     if (optionTwoView.getText().equals(rightAnswer)) {
                         optionTwoView.setBackground(getResources().getDrawable(R.drawable.right_ans, null));
                     }
-                    wevent();
+                    playWrongSound();
                     wrong_cnt++;
                 }
                 answerView.setText(rightAnswer);
@@ -471,13 +471,13 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
 
 
 
-                // rndm_cnt counts Next presses and drives the ad cadence. Every 12th press
+                // questionCount counts Next presses and drives the ad cadence. Every 12th press
                 // rebuilds the interstitial, and every 10th press sets the rewarded listener and
                 // loads the rewarded ad again. At 60 both happen.
-                rndm_cnt++;
+                questionCount++;
                 count++;
 
-                if(rndm_cnt%12==0){
+                if(questionCount%12==0){
                     com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                     mInterstitialAd = new InterstitialAd(DivActivity.this);
                     mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -489,19 +489,19 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
                             count++;
 
                             if(levelName.equalsIgnoreCase("Easy")){
-                                ans1();
+                                setupEasyLevel();
                             }
                             else if(levelName.equalsIgnoreCase("Very_Easy")){
-                                veasy();
+                                setupVeryEasyLevel();
                             }
                             else if(levelName.equalsIgnoreCase("Medium")){
-                                med_setup();
+                                setupMediumLevel();
                             }
                             else if(levelName.equalsIgnoreCase("Hard"))
                             {
                                 timer.cancel();
                                 timerView.setVisibility(View.VISIBLE);
-                                level_set_up();
+                                setupHardLevel();
                             }
 
                         }
@@ -515,7 +515,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
                     });
                 }
 
-                if(rndm_cnt%10==0){
+                if(questionCount%10==0){
                     mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                         @Override
                         public void onRewardedVideoAdLeftApplication() {
@@ -569,25 +569,25 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
                     loadRewardedAd();
                 }
                 // The navigation sound plays before the next question is built.
-                navevent();
+                playNavSound();
                 if(levelName.equalsIgnoreCase("Easy")){
-                    ans1();
+                    setupEasyLevel();
                 }
                 else if(levelName.equalsIgnoreCase("Very_Easy")){
-                    veasy();
+                    setupVeryEasyLevel();
                 }
                 else if(levelName.equalsIgnoreCase("Medium")){
-                    med_setup();
+                    setupMediumLevel();
                 }
                 else
                 {
                     if(levelName.equalsIgnoreCase("Hard")) {
-                        // The current Hard timer is cancelled before level_set_up starts a new
+                        // The current Hard timer is cancelled before setupHardLevel starts a new
                         // one. Without this, an old timer would keep writing to timerView and
                         // could fire its timeout on the new question.
                         timer.cancel();
                         timerView.setVisibility(View.VISIBLE);
-                        level_set_up();
+                        setupHardLevel();
                     }
                     // the next arrow is only animated on the untimed levels
                     break;
@@ -622,13 +622,13 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
      * Medium uses a dividend of 1 to 198 and a divisor of 1 to 48, with the same
      * dividend-greater-than-divisor rule and formatting as Hard, but with no timer.
      */
-    public void med_setup() {
+    public void setupMediumLevel() {
         difficulty="Medium";
         timerView.setVisibility(View.GONE);
         dividend = random.nextInt(198) + 1;
-        divisor = ans2.nextInt(48) + 1;
-        A_one = ans4.nextInt(quotient_max_one - quotient_min_one + 1) + quotient_min_one;
-        A_two = ans5.nextInt(quotient_max_two - quotient_min_two + 1) + quotient_min_two;
+        divisor = divisorRandom.nextInt(48) + 1;
+        smallOffset = smallOffsetRandom.nextInt(maxSmallOffset - minSmallOffset + 1) + minSmallOffset;
+        largeOffset = largeOffsetRandom.nextInt(maxLargeOffset - minLargeOffset + 1) + minLargeOffset;
         for (int k = 0; k < 10; k++) {
             if (dividend > divisor) {
                 valid = 1;
@@ -636,16 +636,16 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
             } else {
                 valid = 0;
                 dividend = random.nextInt(198) + 1;
-                divisor = ans2.nextInt(48) + 1;
+                divisor = divisorRandom.nextInt(48) + 1;
             }
         }
         if (valid == 1) {
             dividendView.setText(Integer.toString(dividend));
             divisorView.setText(Integer.toString(divisor));
             quotient = (float) dividend / divisor;
-            wrongQuotientOne = A_one + quotient;
+            wrongQuotientOne = smallOffset + quotient;
             wrongQuotientTwo = dividend + quotient;
-            wrongQuotientThree = quotient + A_two;
+            wrongQuotientThree = quotient + largeOffset;
 
         }
         rightAnswer = new DecimalFormat("##.##").format(quotient);
@@ -677,13 +677,13 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
      * Very Easy uses a dividend of 1 to 48 (1 + nextInt(48)) and a divisor of 1 to 8 (nextInt(8) +
      * 1). Pairs are kept only when they divide exactly, so the answer is a whole number.
      */
-    public void veasy() {
+    public void setupVeryEasyLevel() {
         difficulty="Very Easy";
         timerView.setVisibility(View.GONE);
-        dividend = min_s + random.nextInt(max_vs - min_s);
-        divisor = ans2.nextInt(max_two - min_two) + min_two;
-        A_one = ans4.nextInt(quotient_max_one - quotient_min_one + 1) + quotient_min_one;
-        A_two = ans5.nextInt(quotient_max_two - quotient_min_two + 1) + quotient_min_two;
+        dividend = minDividend + random.nextInt(veryEasyDividendBound - minDividend);
+        divisor = divisorRandom.nextInt(divisorBound - minDivisor) + minDivisor;
+        smallOffset = smallOffsetRandom.nextInt(maxSmallOffset - minSmallOffset + 1) + minSmallOffset;
+        largeOffset = largeOffsetRandom.nextInt(maxLargeOffset - minLargeOffset + 1) + minLargeOffset;
         // The loop keeps a pair only when it divides exactly, with up to ten draws. A divisor of 1
         // always passes.
         for (int k = 0; k < 10; k++) {
@@ -692,8 +692,8 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
 
             } else {
                 valid = 0;
-                dividend = min_s + random.nextInt(max_vs - min_s);
-                divisor = ans2.nextInt(max_two - min_two) + min_two;
+                dividend = minDividend + random.nextInt(veryEasyDividendBound - minDividend);
+                divisor = divisorRandom.nextInt(divisorBound - minDivisor) + minDivisor;
             }
         }
         if (valid == 1) {
@@ -701,10 +701,10 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
             divisorView.setText(Integer.toString(divisor));
             // integer division; the dividend is a multiple of the divisor here
             quotient = dividend / divisor;
-            wrongQuotientOne = A_one + quotient;
-            // This distractor lies below the quotient, so it never matches quotient + A_one.
+            wrongQuotientOne = smallOffset + quotient;
+            // This distractor lies below the quotient, so it never matches quotient + smallOffset.
             wrongQuotientTwo = quotient - 2.0f;
-            wrongQuotientThree = quotient + A_two;
+            wrongQuotientThree = quotient + largeOffset;
 
         }
         rightAnswer = new DecimalFormat("##.##").format(quotient);
@@ -735,21 +735,21 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
     /**
      * Easy is the same as Very Easy, but the dividend range is 1 to 98 (1 + nextInt(98)).
      */
-    public void ans1() {
+    public void setupEasyLevel() {
         difficulty="Easy";
         timerView.setVisibility(View.GONE);
-        dividend = min_s + random.nextInt(max_s - min_s);
-        divisor = ans2.nextInt(max_two - min_two) + min_two;
-        A_one = ans4.nextInt(quotient_max_one - quotient_min_one + 1) + quotient_min_one;
-        A_two = ans5.nextInt(quotient_max_two - quotient_min_two + 1) + quotient_min_two;
+        dividend = minDividend + random.nextInt(easyDividendBound - minDividend);
+        divisor = divisorRandom.nextInt(divisorBound - minDivisor) + minDivisor;
+        smallOffset = smallOffsetRandom.nextInt(maxSmallOffset - minSmallOffset + 1) + minSmallOffset;
+        largeOffset = largeOffsetRandom.nextInt(maxLargeOffset - minLargeOffset + 1) + minLargeOffset;
         for (int k = 0; k < 10; k++) {
             if (dividend % divisor == 0) {
                 valid = 1;
 
             } else {
                 valid = 0;
-                dividend = min_s + random.nextInt(max_s - min_s);
-                divisor = ans2.nextInt(max_two - min_two) + min_two;
+                dividend = minDividend + random.nextInt(easyDividendBound - minDividend);
+                divisor = divisorRandom.nextInt(divisorBound - minDivisor) + minDivisor;
             }
         }
         if (valid == 1) {
@@ -757,9 +757,9 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
             divisorView.setText(Integer.toString(divisor));
             // integer division; the dividend is a multiple of the divisor here
             quotient = dividend / divisor;
-            wrongQuotientOne = A_one + quotient;
+            wrongQuotientOne = smallOffset + quotient;
             wrongQuotientTwo = quotient - 2.0f;
-            wrongQuotientThree = quotient + A_two;
+            wrongQuotientThree = quotient + largeOffset;
 
         }
         rightAnswer = new DecimalFormat("##.##").format(quotient);
@@ -789,9 +789,9 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
 
     /**
      * The previous player is reset and released before a new one is created, so only one player is
-     * held at a time. The same pattern is used in navevent and wevent.
+     * held at a time. The same pattern is used in playNavSound and playWrongSound.
      */
-    private void cevent() {
+    private void playCorrectSound() {
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
@@ -803,7 +803,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
         mediaPlayer.start();
     }
 
-    private void navevent() {
+    private void playNavSound() {
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
@@ -813,7 +813,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
         mediaPlayer.start();
     }
 
-    private void wevent() {
+    private void playWrongSound() {
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
