@@ -90,7 +90,7 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
      * It rises by one on the first option tap and on each next press, so it is the total that
      * gets passed to the score screen.
      */
-    public int answeredCount = 0;
+    public int totalCount = 0;
     public int selectedCount = 0;
     public String currentLevel;
     RewardedVideoAd rewardedVideoAd;
@@ -517,7 +517,7 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
 
                 answerView.setText("");
                 ++questionCount;
-                ++answeredCount;
+                ++totalCount;
 
                 // Every 12th next press replaces the interstitial with a new instance and a new
                 // listener. Its close handler counts and starts yet another round.
@@ -534,7 +534,7 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
                         public void onAdClosed() {
 
                             super.onAdClosed();
-                            ++answeredCount;
+                            ++totalCount;
                             if(levelName.equalsIgnoreCase("Easy"))
                             {
                                 startEasyLevel();
@@ -657,9 +657,9 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
                 Intent intent = new Intent(SumActivity.this, FinalScoreActivity.class);
                 intent.putExtra("rightAns", rightCount);
                 intent.putExtra("wrongAns", wrongCount);
-                // The total is passed as answeredCount, which counts the questions shown once the
+                // The total is passed as totalCount, which counts the questions shown once the
                 // first option has been tapped.
-                intent.putExtra("total",answeredCount);
+                intent.putExtra("total",totalCount);
                 intent.putExtra("selectedAns",selectedCount);
                 intent.putExtra("level",currentLevel);
                 intent.putExtra("operation","Addition");
@@ -671,10 +671,10 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
 
             case R.id.optionone:
                 selectedCount++;
-                // On the very first tap, answeredCount adds the question on screen to the next
+                // On the very first tap, totalCount adds the question on screen to the next
                 // presses made before that tap.
                 if(selectedCount == 1) {
-                    answeredCount++;
+                    totalCount++;
                 }
                 // Hides the timer once a choice is made. The countdown itself keeps running and
                 // can still highlight the answer when it reaches zero.
@@ -704,7 +704,7 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
             case R.id.optiontwo:
                 selectedCount++;
                 if(selectedCount == 1) {
-                    answeredCount++;
+                    totalCount++;
                 }
                 timerView.setVisibility(View.GONE);
                 if(optionTwoView.getText().equals(Integer.toString(correctAnswer)))
@@ -731,7 +731,7 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
             case R.id.optionthree:
                 selectedCount++;
                 if(selectedCount == 1) {
-                    answeredCount++;
+                    totalCount++;
                 }
                 timerView.setVisibility(View.GONE);
                 if(optionThreeView.getText().equals(Integer.toString(correctAnswer)))
@@ -758,7 +758,7 @@ public class SumActivity extends AppCompatActivity implements View.OnClickListen
             case R.id.optionfour:
                 selectedCount++;
                 if(selectedCount == 1) {
-                    answeredCount++;
+                    totalCount++;
                 }
                 timerView.setVisibility(View.GONE);
                 if(optionFourView.getText().equals(Integer.toString(correctAnswer)))
