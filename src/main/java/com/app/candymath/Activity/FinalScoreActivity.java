@@ -79,9 +79,6 @@ public class FinalScoreActivity extends AppCompatActivity {
 			if(playerName.equals("")){
 				Toast.makeText(getApplicationContext(), "Please Enter Name",Toast.LENGTH_LONG).show();
 			}else{
-				// Copy of the id taken before the insert; nothing in this listener reads it
-				// afterwards.
-				int tempIndex=savedRecordId;
 				// Guards against a second insert, but only if insertScore returned a non-zero id;
 				// a returned 0 would let the same result be stored again.
 				if(savedRecordId==0){
@@ -198,9 +195,6 @@ public class FinalScoreActivity extends AppCompatActivity {
 			// Inflated with the activity's popup_element view as parent; if that view is absent
 			// the parent is null.
 			View v = layoutInflater.inflate(R.layout.screen_popup, (ViewGroup) findViewById(R.id.popup_element));
-			// Width and height are read before any measure pass and are not used afterwards.
-			int width = v.getMeasuredWidth();
-			int height= v.getMeasuredHeight();
 			// Fixed 400x600 size, focusable so the EditText can take keyboard input; the next line
 			// then asks for wrap-content layout.
 			popupWindow=new PopupWindow(v,400,600,true);
@@ -348,9 +342,9 @@ public class FinalScoreActivity extends AppCompatActivity {
 		
 
 		adView = (AdView) findViewById(R.id.adView);
-		AdRequest adView2 = new AdRequest.Builder()
+		AdRequest adRequest = new AdRequest.Builder()
 				.build();
-		adView.loadAd(adView2);
+		adView.loadAd(adRequest);
 		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
