@@ -68,10 +68,10 @@ public class ScoreListFragment extends Fragment{
 
 			});
 
-			// The keys id, name and dob map in order onto score_id, txtNm and txtDt.
+			// The keys id, name and operation map in order onto score_id, txtNm and txtDt.
 			adapter = new SimpleAdapter(getActivity(), scoreRecords,
 					R.layout.list_detail, new String[] { "id", "name",
-							"dob"}, new int[] {
+							"operation"}, new int[] {
 					R.id.score_id,R.id.txtNm, R.id.txtDt });
 			listView.deferNotifyDataSetChanged();
 			listView.setAdapter(adapter);

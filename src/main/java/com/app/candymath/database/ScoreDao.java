@@ -41,25 +41,24 @@ public class ScoreDao {
     public ArrayList<HashMap<String, String>> getAllScores() {
         SQLiteDatabase db = helper.getReadableDatabase();
         // An empty table gives an empty list.
-        ArrayList<HashMap<String, String>> contacList = new ArrayList<>();
+        ArrayList<HashMap<String, String>> scoreList = new ArrayList<>();
         String sql = " SELECT id,name,operation,lavel,rQuestions,wQuestions,sQuestions,TotalScore FROM score_detail";
         Cursor cursor = db.rawQuery(sql, null);
         if (cursor.moveToFirst()) {
             do {
 
-                // Only id, name and operation are copied into each map. The operation value goes
-                // under the key "dob".
+                // Only id, name and operation are copied into each map, each under its column name.
                 HashMap<String, String> map = new HashMap<>();
                 map.put("id", cursor.getString(cursor.getColumnIndex("id")));
                 map.put("name", cursor.getString(cursor.getColumnIndex("name")));
-                map.put("dob", cursor.getString(cursor.getColumnIndex("operation")));
+                map.put("operation", cursor.getString(cursor.getColumnIndex("operation")));
 
-                contacList.add(map);
+                scoreList.add(map);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return contacList;
+        return scoreList;
     }
 
     public void deleteScore(int id) {
