@@ -84,9 +84,9 @@ public class FirstActivity extends AppCompatActivity{
 	        getSupportActionBar().setHomeButtonEnabled(true);
 
 	        HomeFragment homeFragment = new HomeFragment();
-	        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-	        fragmentManager.replace(R.id.contain_frame, homeFragment, "Test Fragment");
-	        fragmentManager.commit();
+	        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+	        transaction.replace(R.id.contain_frame, homeFragment, "Test Fragment");
+	        transaction.commit();
 	        
 	        OperationAdapter adapter = new OperationAdapter(this,
 	                R.layout.drawer_list_view_item, drawerItem);
@@ -206,13 +206,13 @@ public class FirstActivity extends AppCompatActivity{
 	        	startActivity(divActivity);
 	            break;
 	        case 4:
-	           ScoreListFragment testFragment = new ScoreListFragment();
-	           FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+	           ScoreListFragment scoreListFragment = new ScoreListFragment();
+	           FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 	           // Replaces whatever is in the content frame and is not added to the back stack, so
 	           // back goes to the exit dialog, not the previous fragment.
-	           fragmentManager.replace(R.id.contain_frame, testFragment,
+	           transaction.replace(R.id.contain_frame, scoreListFragment,
 	                    "Test Fragment");
-	            fragmentManager.commit();
+	            transaction.commit();
 	            break;
 	        case 5:
 	        	final Dialog dialog=new Dialog(this);
