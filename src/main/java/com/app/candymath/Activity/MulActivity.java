@@ -386,7 +386,7 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
                     // After a wrong pick, the correct option is also coloured, so the user sees
                     // both.
                     markRightOption();
-                    playAbcSound();
+                    playWrongSound();
                     wrongCount++;
                 }
                 answerView.setText(Integer.toString(correctAnswer));
@@ -412,7 +412,7 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
                     optionTwoView.setBackground(getResources().getDrawable(R.drawable.wrong_ans,null));
                     this.setOptionsEnabled(false);
                     markRightOption();
-                    playAbcSound();
+                    playWrongSound();
                     wrongCount++;
                 }
                 answerView.setText(Integer.toString(correctAnswer));
@@ -438,7 +438,7 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
                     optionThreeView.setBackground(getResources().getDrawable(R.drawable.wrong_ans,null));
                     this.setOptionsEnabled(false);
                     markRightOption();
-                    playAbcSound();
+                    playWrongSound();
                     wrongCount++;
                 }
                 answerView.setText(Integer.toString(correctAnswer));
@@ -464,7 +464,7 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
                     optionFourView.setBackground(getResources().getDrawable(R.drawable.wrong_ans,null));
                     this.setOptionsEnabled(false);
                     markRightOption();
-                    playAbcSound();
+                    playWrongSound();
                     wrongCount++;
                 }
                 answerView.setText(Integer.toString(correctAnswer));
@@ -648,7 +648,7 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
 
     }
 
-    private void playAbcSound() {
+    private void playWrongSound() {
 
         //stop the current sound and release the player before playing.
         if(mediaPlayer!=null){
