@@ -181,12 +181,10 @@ public class ScoreDetails extends AppCompatActivity {
 
 		});
 
-		scoreId = 0;
 		// With no extra, id 0 is looked up.
 		scoreId = getIntent().getIntExtra("score_Id", 0);
 		ScoreDao scoreDao = new ScoreDao(this);
-		ScoreRecord score = new ScoreRecord();
-		score = scoreDao.getScore(scoreId);
+		ScoreRecord score = scoreDao.getScore(scoreId);
 		operationText.setText(score.operation);
 		levelText.setText(score.level);
 		rightText.setText(score.rQuestions);
