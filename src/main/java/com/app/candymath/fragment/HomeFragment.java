@@ -125,7 +125,7 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
 
-                        android.net.Uri uri = android.net.Uri.parse("market://details?id=" + context.getPackageName());
+                        Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
                         // NO_HISTORY keeps the store screen off the back stack. NEW_DOCUMENT with
@@ -140,7 +140,7 @@ public class HomeFragment extends Fragment {
                         } catch (ActivityNotFoundException e) {
                             // No store app installed: fall back to the web page
                             startActivity(new Intent(Intent.ACTION_VIEW,
-                                    android.net.Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+                                    Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
 
                         }
                         // The dialog is dismissed whether the store or the web page was opened.
@@ -153,7 +153,7 @@ public class HomeFragment extends Fragment {
                 tvNow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        android.net.Uri uri = android.net.Uri.parse("market://details?id=" + context.getPackageName());
+                        Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
                         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -163,7 +163,7 @@ public class HomeFragment extends Fragment {
 
                         } catch (ActivityNotFoundException e) {
                             startActivity(new Intent(Intent.ACTION_VIEW,
-                                    android.net.Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+                                    Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
 
                         }
                         dialog.dismiss();
@@ -178,7 +178,7 @@ public class HomeFragment extends Fragment {
             public void onClick(View view) {
 
                 // This opens the publisher search in the store, or the same search on the web.
-                android.net.Uri uri = android.net.Uri.parse("market://search?q=pub:ExampleStudio");
+                Uri uri = Uri.parse("market://search?q=pub:ExampleStudio");
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
                 goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -188,7 +188,7 @@ public class HomeFragment extends Fragment {
 
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            android.net.Uri.parse("http://play.google.com/store/search?q=pub:ExampleStudio")));
+                            Uri.parse("http://play.google.com/store/search?q=pub:ExampleStudio")));
 
                 }
 
