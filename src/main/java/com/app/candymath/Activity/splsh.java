@@ -18,21 +18,21 @@ import com.app.candymath.R;
  */
 public class splsh extends AppCompatActivity
 {
-    private Animation exitAnimation;
+    private Animation animation;
     private ImageView logoView;
     private TextView appNameView;
     Typeface typeface;
 
     private void runExitAnimation()
     {
-        exitAnimation = AnimationUtils.loadAnimation(this, R.anim.logo_animation_back);
-        logoView.startAnimation(exitAnimation);
-        exitAnimation = AnimationUtils.loadAnimation(this, R.anim.app_name_animation_back);
-        appNameView.startAnimation(exitAnimation);
+        animation = AnimationUtils.loadAnimation(this, R.anim.logo_animation_back);
+        logoView.startAnimation(animation);
+        animation = AnimationUtils.loadAnimation(this, R.anim.app_name_animation_back);
+        appNameView.startAnimation(animation);
 
         // The listener is attached only to the app-name animation, so navigation waits on that
         // animation ending, not on the logo's.
-        exitAnimation.setAnimationListener(new Animation.AnimationListener()
+        animation.setAnimationListener(new Animation.AnimationListener()
         {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -57,10 +57,10 @@ public class splsh extends AppCompatActivity
 
     private void runEntryAnimation()
     {
-        exitAnimation = AnimationUtils.loadAnimation(this, R.anim.logo_animation);
-        logoView.startAnimation(exitAnimation);
-        exitAnimation = AnimationUtils.loadAnimation(this, R.anim.app_name_animation);
-        appNameView.startAnimation(exitAnimation);
+        animation = AnimationUtils.loadAnimation(this, R.anim.logo_animation);
+        logoView.startAnimation(animation);
+        animation = AnimationUtils.loadAnimation(this, R.anim.app_name_animation);
+        appNameView.startAnimation(animation);
     }
 
     /**
