@@ -227,8 +227,8 @@ public class FinalScoreActivity extends AppCompatActivity {
 		// file.
 		String imgName = "IMG_"
 				+ new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
-		String selectCameraPath = (dir.getPath() + File.separator + imgName);
-		Log.d("text","selected camera path " + selectCameraPath);
+		String screenshotPath = dir.getPath() + File.separator + imgName;
+		Log.d("text","selected camera path " + screenshotPath);
 
 		v.setDrawingCacheEnabled(true);
 		v.buildDrawingCache();
@@ -262,7 +262,7 @@ public class FinalScoreActivity extends AppCompatActivity {
 		v.setDrawingCacheEnabled(false);
 		v.destroyDrawingCache();
 		try {
-			File f=new File(selectCameraPath);
+			File f=new File(screenshotPath);
 			OutputStream os = new FileOutputStream(f);
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, os);
 			os.flush();
@@ -272,7 +272,7 @@ public class FinalScoreActivity extends AppCompatActivity {
 			return null;
 		}
 
-		return selectCameraPath;
+		return screenshotPath;
 	}
 
 	@Override
