@@ -115,7 +115,7 @@ public class ScoreDetails extends AppCompatActivity {
 			final File imageFile = new File(mPath);
 			OutputStream out = new FileOutputStream(imageFile);
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			// Any failure is only logged, and the stream is not closed if compress or flush
+			// A failure is logged and gives null, and the stream is not closed if compress or flush
 			// throws.
 			out.flush();
 			out.close();
